@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's NBT element.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte m_7060_();
+
+    default String m_7916_() {
+        return toString();
+    }
+}

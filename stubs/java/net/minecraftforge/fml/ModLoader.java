@@ -1,0 +1,212 @@
+// Stand-in host (Forge's mod loader), run inside the transforming class loader: builds the mods and their configs.
+package net.minecraftforge.fml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.stream.Stream;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ConfigTracker;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.fml.loading.FMLPaths;
+
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
+public final class ModLoader {
+    /**
+     * The mods that have a stand-in under stubs/, present in every run unless a run drops them.
+     */
+    public static final Set<String> STAND_IN_MODS = Set.of("minecraft", "forge", "kubejs", "apotheosis", "bettercombat");
+
+    private static final String MOD_DESC = "Lnet/minecraftforge/fml/common/Mod;";
+    private static final String SUBSCRIBER_DESC = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
+
+    private static Map<String, String> modClasses;
+    private static List<String> subscriberClasses;
+    private static List<String> modIds = List.of();
+
+    private ModLoader() {
+    }
+
+    /**
+     * Boots every mod of mods.toml with gameDir as the game folder.
+     */
+    public static void boot(Path gameDir) {
+        begin(gameDir);
+        construct();
+        loadConfigs();
+        setup();
+    }
+
+    /**
+     * Fresh buses, configs and mod list for a new boot; the returned ids may be changed until construct.
+     */
+    public static Set<String> begin(Path gameDir) {
+        FMLPaths.setup(gameDir);
+        MinecraftForge.EVENT_BUS = new EventBus();
+        FMLJavaModLoadingContext.clearBuses();
+        ConfigTracker.INSTANCE.clear();
+        modIds = readModIds();
+        Set<String> present = new LinkedHashSet<>(STAND_IN_MODS);
+        present.addAll(modIds);
+        return ModList.of(present);
+    }
+
+    public static void construct() {
+        scan();
+        for (String modId : modIds) {
+            String className = modClasses.get(modId);
+            if (className == null) {
+                throw new IllegalStateException("No @Mod class for mod id " + modId);
+            }
+            ModLoadingContext.get().setActiveModId(modId);
+            try {
+                Class.forName(className, true, ModLoader.class.getClassLoader()).getConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Failed to construct mod " + modId, e);
+            }
+        }
+        for (String className : subscriberClasses) {
+            registerSubscriber(className);
+        }
+    }
+
+    public static void loadConfigs() {
+        ConfigTracker.INSTANCE.loadConfigs(FMLPaths.CONFIGDIR.get(), ModLoader::postToModBus);
+    }
+
+    /**
+     * Re-reads a mod's config file and posts ModConfigEvent.Reloading, as Forge's file watcher does.
+     */
+    public static void reloadConfig(String fileName) {
+        ConfigTracker.INSTANCE.configs().stream()
+            .filter(config -> config.getFileName().equals(fileName))
+            .forEach(config -> ConfigTracker.INSTANCE.reload(config, ModLoader::postToModBus));
+    }
+
+    public static void setup() {
+        for (String modId : modIds) {
+            FMLClientSetupEvent clientSetup = new FMLClientSetupEvent();
+            FMLJavaModLoadingContext.busOf(modId).post(clientSetup);
+            clientSetup.runQueuedWork();
+            FMLJavaModLoadingContext.busOf(modId).post(new EntityAttributeCreationEvent());
+        }
+    }
+
+    private static void postToModBus(net.minecraftforge.fml.event.config.ModConfigEvent event) {
+        FMLJavaModLoadingContext.busOf(event.getConfig().getModId()).post(event);
+    }
+
+    private static void registerSubscriber(String className) {
+        try {
+            Class<?> subscriber = Class.forName(className, true, ModLoader.class.getClassLoader());
+            Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
+            String modId = annotation.modid();
+            if (!Arrays.asList(annotation.value()).contains(FMLEnvironment.dist) || !modIds.contains(modId)) {
+                return;
+            }
+            (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? FMLJavaModLoadingContext.busOf(modId) : MinecraftForge.EVENT_BUS)
+                .register(subscriber);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The parent and the host loader share the class path, so each mods.toml is found twice; the set keeps one.
+    private static List<String> readModIds() {
+        Set<String> ids = new LinkedHashSet<>();
+        try {
+            for (URL url : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
+                try (InputStream in = url.openStream()) {
+                    Config toml = new TomlParser().parse(in);
+                    List<Config> mods = toml.get("mods");
+                    for (Config mod : mods) {
+                        ids.add(mod.get("modId"));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new ArrayList<>(ids);
+    }
+
+    // Finds @Mod and @Mod.EventBusSubscriber classes in the class folders of the class path, once.
+    private static synchronized void scan() {
+        if (modClasses != null) {
+            return;
+        }
+        Map<String, String> mods = new TreeMap<>();
+        List<String> subscribers = new ArrayList<>();
+        for (URL url : ((URLClassLoader) ModLoader.class.getClassLoader()).getURLs()) {
+            Path root;
+            try {
+                root = Path.of(url.toURI());
+            } catch (URISyntaxException e) {
+                continue;
+            }
+            if (!Files.isDirectory(root)) {
+                continue;
+            }
+            try (Stream<Path> files = Files.walk(root)) {
+                files.filter(file -> file.toString().endsWith(".class")).forEach(file -> readAnnotations(file, mods, subscribers));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        modClasses = mods;
+        subscriberClasses = subscribers;
+    }
+
+    private static void readAnnotations(Path file, Map<String, String> mods, List<String> subscribers) {
+        try {
+            ClassReader reader = new ClassReader(Files.readAllBytes(file));
+            String className = reader.getClassName().replace('/', '.');
+            reader.accept(new ClassVisitor(Opcodes.ASM9) {
+                @Override
+                public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                    if (SUBSCRIBER_DESC.equals(descriptor)) {
+                        subscribers.add(className);
+                    } else if (MOD_DESC.equals(descriptor)) {
+                        return new AnnotationVisitor(Opcodes.ASM9) {
+                            @Override
+                            public void visit(String name, Object value) {
+                                if ("value".equals(name)) {
+                                    mods.put((String) value, className);
+                                }
+                            }
+                        };
+                    }
+                    return null;
+                }
+            }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

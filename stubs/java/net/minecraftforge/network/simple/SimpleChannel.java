@@ -1,0 +1,59 @@
+// Stand-in for Forge's simple channel: indexed messages, sent through their encoder, decoder and handler.
+package net.minecraftforge.network.simple;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
+
+public class SimpleChannel {
+    private final ResourceLocation name;
+    private final Map<Class<?>, Message<?>> messages = new HashMap<>();
+
+    private record Message<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
+            BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {
+    }
+
+    public SimpleChannel(ResourceLocation name) {
+        this.name = name;
+    }
+
+    public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
+            Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer,
+            Optional<NetworkDirection> networkDirection) {
+        messages.put(messageType, new Message<>(index, encoder, decoder, messageConsumer, networkDirection));
+    }
+
+    /**
+     * Host only: whether a message type is registered, and under which index (-1 when not).
+     */
+    public int indexOf(Class<?> messageType) {
+        Message<?> message = messages.get(messageType);
+        return message == null ? -1 : message.index();
+    }
+
+    public <M> void sendToServer(M message) {
+        deliver(message, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <M> void deliver(M message, ServerPlayer sender) {
+        Message<M> registered = (Message<M>) messages.get(message.getClass());
+        if (registered == null) {
+            throw new IllegalArgumentException("Unregistered message " + message.getClass() + " on " + name);
+        }
+        FriendlyByteBuf buffer = new FriendlyByteBuf();
+        registered.encoder().accept(message, buffer);
+        M decoded = registered.decoder().apply(buffer);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
+        registered.handler().accept(decoded, () -> context);
+    }
+}

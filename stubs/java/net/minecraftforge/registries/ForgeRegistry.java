@@ -1,0 +1,68 @@
+// Stand-in for Forge's registry, a view over the game's own registry and its holders.
+package net.minecraftforge.registries;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Optional;
+import java.util.Set;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class ForgeRegistry<V> implements IForgeRegistry<V> {
+    private final MappedRegistry<V> vanilla;
+
+    public ForgeRegistry(MappedRegistry<V> vanilla) {
+        this.vanilla = vanilla;
+    }
+
+    @Override
+    public ResourceLocation getKey(V value) {
+        return vanilla.m_7981_(value);
+    }
+
+    @Override
+    public V getValue(ResourceLocation key) {
+        return vanilla.m_7745_(key);
+    }
+
+    @Override
+    public boolean containsKey(ResourceLocation key) {
+        return vanilla.m_7745_(key) != null;
+    }
+
+    @Override
+    public Set<ResourceLocation> getKeys() {
+        return vanilla.m_6566_();
+    }
+
+    @Override
+    public Collection<V> getValues() {
+        Collection<V> values = new ArrayList<>();
+        vanilla.forEach(values::add);
+        return values;
+    }
+
+    @Override
+    public Optional<Holder<V>> getHolder(ResourceKey<V> key) {
+        return vanilla.m_203636_(key).map(holder -> holder);
+    }
+
+    @Override
+    public Optional<Holder<V>> getHolder(ResourceLocation location) {
+        return getHolder(ResourceKey.m_135785_(vanilla.m_123023_(), location));
+    }
+
+    @Override
+    public Optional<Holder<V>> getHolder(V value) {
+        return vanilla.holderOf(value).map(holder -> holder);
+    }
+
+    @Override
+    public Iterator<V> iterator() {
+        return vanilla.iterator();
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Forge's registry interface.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.Optional;
+import java.util.Set;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> extends Iterable<V> {
+    ResourceLocation getKey(V value);
+
+    V getValue(ResourceLocation key);
+
+    boolean containsKey(ResourceLocation key);
+
+    Set<ResourceLocation> getKeys();
+
+    Collection<V> getValues();
+
+    Optional<Holder<V>> getHolder(ResourceKey<V> key);
+
+    Optional<Holder<V>> getHolder(ResourceLocation location);
+
+    Optional<Holder<V>> getHolder(V value);
+}
