@@ -16,10 +16,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public CommandNode<S> getRoot() {
-        return root;
-    }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         String command = input.startsWith("/") ? input.substring(1) : input;
         CommandNode<S> node = root;

@@ -13,22 +13,6 @@ public class CompoundTag implements Tag {
         return 10;
     }
 
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
-
-    public Tag m_128365_(String key, Tag tag) {
-        return tags.put(key, tag);
-    }
-
-    public void m_128359_(String key, String value) {
-        tags.put(key, StringTag.m_129297_(value));
-    }
-
-    public Tag m_128423_(String key) {
-        return tags.get(key);
-    }
-
     public boolean m_128441_(String key) {
         return tags.containsKey(key);
     }
@@ -47,10 +31,6 @@ public class CompoundTag implements Tag {
 
     public String m_128461_(String key) {
         return m_128425_(key, 8) ? tags.get(key).m_7916_() : "";
-    }
-
-    public CompoundTag m_128469_(String key) {
-        return m_128425_(key, 10) ? (CompoundTag) tags.get(key) : new CompoundTag();
     }
 
     public ListTag m_128437_(String key, int elementType) {

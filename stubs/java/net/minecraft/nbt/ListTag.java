@@ -46,8 +46,4 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public Tag remove(int index) {
         return list.remove(index);
     }
-
-    public CompoundTag m_128728_(int index) {
-        return index >= 0 && index < size() && get(index) instanceof CompoundTag compound ? compound : new CompoundTag();
-    }
 }

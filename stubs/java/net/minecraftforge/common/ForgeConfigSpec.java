@@ -111,11 +111,6 @@ public class ForgeConfigSpec {
             return register(new IntValue(pathOf(key), defaultValue, inRange, takeComment(range(min, max))));
         }
 
-        public LongValue defineInRange(String key, long defaultValue, long min, long max) {
-            Predicate<Object> inRange = o -> isIntegral(o) && ((Number) o).longValue() >= min && ((Number) o).longValue() <= max;
-            return register(new LongValue(pathOf(key), defaultValue, inRange, takeComment(range(min, max))));
-        }
-
         public DoubleValue defineInRange(String key, double defaultValue, double min, double max) {
             Predicate<Object> inRange = o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max;
             return register(new DoubleValue(pathOf(key), defaultValue, inRange, takeComment(range(min, max))));
@@ -184,10 +179,6 @@ public class ForgeConfigSpec {
             this.comment = comment;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         /** The default until the spec has a loaded config, then the loaded value. */
         public T get() {
             CommentedConfig loaded = spec == null ? null : spec.config;
@@ -236,17 +227,6 @@ public class ForgeConfigSpec {
         @Override
         Integer convert(Object raw) {
             return ((Number) raw).intValue();
-        }
-    }
-
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(List<String> path, Long defaultValue, Predicate<Object> validator, String comment) {
-            super(path, defaultValue, validator, comment);
-        }
-
-        @Override
-        Long convert(Object raw) {
-            return ((Number) raw).longValue();
         }
     }
 

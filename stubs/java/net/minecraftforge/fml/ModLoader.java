@@ -100,15 +100,6 @@ public final class ModLoader {
         ConfigTracker.INSTANCE.loadConfigs(FMLPaths.CONFIGDIR.get(), ModLoader::postToModBus);
     }
 
-    /**
-     * Re-reads a mod's config file and posts ModConfigEvent.Reloading, as Forge's file watcher does.
-     */
-    public static void reloadConfig(String fileName) {
-        ConfigTracker.INSTANCE.configs().stream()
-            .filter(config -> config.getFileName().equals(fileName))
-            .forEach(config -> ConfigTracker.INSTANCE.reload(config, ModLoader::postToModBus));
-    }
-
     public static void setup() {
         for (String modId : modIds) {
             FMLClientSetupEvent clientSetup = new FMLClientSetupEvent();

@@ -30,23 +30,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public boolean containsKey(ResourceLocation key) {
-        return vanilla.m_7745_(key) != null;
-    }
-
-    @Override
-    public Set<ResourceLocation> getKeys() {
-        return vanilla.m_6566_();
-    }
-
-    @Override
-    public Collection<V> getValues() {
-        Collection<V> values = new ArrayList<>();
-        vanilla.forEach(values::add);
-        return values;
-    }
-
-    @Override
     public Optional<Holder<V>> getHolder(ResourceKey<V> key) {
         return vanilla.m_203636_(key).map(holder -> holder);
     }

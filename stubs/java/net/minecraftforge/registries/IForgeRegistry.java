@@ -14,12 +14,6 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     V getValue(ResourceLocation key);
 
-    boolean containsKey(ResourceLocation key);
-
-    Set<ResourceLocation> getKeys();
-
-    Collection<V> getValues();
-
     Optional<Holder<V>> getHolder(ResourceKey<V> key);
 
     Optional<Holder<V>> getHolder(ResourceLocation location);

@@ -22,10 +22,6 @@ public class LiteralArgumentBuilder<S> {
         return new LiteralArgumentBuilder<>(name);
     }
 
-    public String getLiteral() {
-        return literal;
-    }
-
     public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) {
         children.add(child);
         return this;

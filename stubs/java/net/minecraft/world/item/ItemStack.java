@@ -5,15 +5,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.TagKey;
 
 public class ItemStack {
-    public static final ItemStack f_41583_ = new ItemStack(Items.f_41852_, 0);
-
     private final Item item;
-    private int count;
+    private final int count;
     private CompoundTag tag;
-
-    public ItemStack(Item item) {
-        this(item, 1);
-    }
 
     public ItemStack(Item item, int count) {
         this.item = item;
@@ -30,10 +24,6 @@ public class ItemStack {
 
     public int m_41613_() {
         return m_41619_() ? 0 : count;
-    }
-
-    public void m_41764_(int newCount) {
-        count = newCount;
     }
 
     public CompoundTag m_41783_() {

@@ -56,17 +56,6 @@ public class ConfigTracker {
         }
     }
 
-    public void reload(ModConfig config, Consumer<ModConfigEvent> poster) {
-        synchronized (this) {
-            CommentedFileConfig data = openFiles.get(config);
-            if (data == null) {
-                throw new IllegalStateException("Config " + config.getFileName() + " was never loaded");
-            }
-            readCorrectAndBind(config, data, data.getNioPath());
-        }
-        poster.accept(new ModConfigEvent.Reloading(config));
-    }
-
     private static void readCorrectAndBind(ModConfig config, CommentedFileConfig data, Path file) {
         try {
             if (file.getParent() != null) {

@@ -36,10 +36,6 @@ public class ModConfig {
         return fileName;
     }
 
-    public CommentedConfig getConfigData() {
-        return configData;
-    }
-
     void setConfigData(CommentedConfig configData) {
         this.configData = configData;
         spec.setConfig(configData);

@@ -32,23 +32,18 @@ public class SimpleChannel {
         messages.put(messageType, new Message<>(index, encoder, decoder, messageConsumer, networkDirection));
     }
 
-    /**
-     * Host only: whether a message type is registered, and under which index (-1 when not).
-     */
-    public int indexOf(Class<?> messageType) {
-        Message<?> message = messages.get(messageType);
-        return message == null ? -1 : message.index();
-    }
-
     public <M> void sendToServer(M message) {
-        deliver(message, null);
+        deliver(message, NetworkDirection.PLAY_TO_SERVER, null);
     }
 
     @SuppressWarnings("unchecked")
-    private <M> void deliver(M message, ServerPlayer sender) {
+    private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
         Message<M> registered = (Message<M>) messages.get(message.getClass());
         if (registered == null) {
             throw new IllegalArgumentException("Unregistered message " + message.getClass() + " on " + name);
+        }
+        if (registered.direction().filter(allowed -> allowed != direction).isPresent()) {
+            throw new IllegalStateException("Message " + message.getClass() + " on " + name + " cannot be sent " + direction);
         }
         FriendlyByteBuf buffer = new FriendlyByteBuf();
         registered.encoder().accept(message, buffer);

@@ -96,10 +96,6 @@ public class EventHandler {
         return eventContainers != null || !extraEventContainers.isEmpty();
     }
 
-    public boolean hasListeners(Object extraId) {
-        return eventContainers != null || extraChain(extraId) != null;
-    }
-
     private EventHandlerContainer extraChain(Object extraId) {
         Object key = extra == null ? null : extra.transform(extraId);
         return key == null ? null : extraEventContainers.get(key);
