@@ -24,7 +24,6 @@ public final class ApothicCategoryRules {
 
     public static LootCategory resolve(ResourceLocation id, Item item) {
         String path = id.m_135815_();
-        // Suffixes are checked before the bare names, so "crossbow" is never read as "_bow".
         if (path.endsWith("crossbow")) {
             return LootCategory.CROSSBOW;
         }
@@ -37,7 +36,7 @@ public final class ApothicCategoryRules {
         if (path.endsWith("_axe")) {
             return LootCategory.HEAVY_WEAPON;
         }
-        if (path.endsWith("_bow") || path.equals("bow")) {
+        if (path.endsWith("_bow")) {
             return LootCategory.BOW;
         }
         if (path.endsWith("_shovel")) {
@@ -71,11 +70,11 @@ public final class ApothicCategoryRules {
         if (item instanceof AxeItem) {
             return LootCategory.HEAVY_WEAPON;
         }
-        if (item instanceof CrossbowItem) {
-            return LootCategory.CROSSBOW;
-        }
         if (item instanceof BowItem) {
             return LootCategory.BOW;
+        }
+        if (item instanceof CrossbowItem) {
+            return LootCategory.CROSSBOW;
         }
         if (item instanceof TridentItem) {
             return LootCategory.TRIDENT;
