@@ -9,6 +9,7 @@ import com.valnera.superiortweaks.events.SuperiorTweaksForgeEvents;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.resources.ResourceLocation;
@@ -17,9 +18,9 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TagsUpdatedEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.NetworkRegistry;
 
@@ -38,10 +39,13 @@ class SuperiorTweaksModTest {
 
     @Test
     @Order(1)
-    void withoutApotheosisNoCommandListenerIsAddedAndItsCompatIsNeverLoaded() {
-        ModLoader.begin(gameDir).remove("apotheosis");
+    void optionalModsDecideWhichListenersAreAdded() {
+        Set<String> mods = ModLoader.begin(gameDir);
+        mods.remove("apotheosis");
+        mods.add("better_combat_reach_fix");
         ModLoader.construct();
 
+        assertTrue(((EventBus) FMLJavaModLoadingContext.busOf(SuperiorTweaksMod.MOD_ID)).getListeners(FMLClientSetupEvent.class).isEmpty());
         assertTrue(((EventBus) MinecraftForge.EVENT_BUS).getListeners(RegisterCommandsEvent.class).isEmpty());
         assertFalse(Launcher.loader().isLoaded("com.valnera.superiortweaks.compat.apotheosis.ApotheosisCategoryCompat"));
     }
@@ -55,6 +59,7 @@ class SuperiorTweaksModTest {
         assertEquals(1, modBus.getListeners(ModConfigEvent.Loading.class).size());
         assertEquals(1, modBus.getListeners(ModConfigEvent.Reloading.class).size());
         assertEquals(1, modBus.getListeners(EntityAttributeCreationEvent.class).size());
+        assertEquals(1, modBus.getListeners(FMLClientSetupEvent.class).size());
         EventBus forgeBus = (EventBus) MinecraftForge.EVENT_BUS;
         assertEquals(1, forgeBus.getListeners(TagsUpdatedEvent.class).size());
         assertEquals(1, forgeBus.getListeners(RegisterCommandsEvent.class).size());
