@@ -3,7 +3,6 @@ package dev.latvian.mods.kubejs.event;
 
 import dev.latvian.mods.kubejs.script.ScriptType;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -18,11 +17,6 @@ public class EventGroup {
 
     public static EventGroup of(String name) {
         return new EventGroup(name);
-    }
-
-    /** Makes the group visible to scripts under its name. */
-    public void register() {
-        EventGroups.ALL.put(name, this);
     }
 
     public EventHandler startup(String name, Supplier<Class<? extends EventJS>> eventType) {
@@ -40,9 +34,5 @@ public class EventGroup {
         EventHandler handler = new EventHandler(this, name, scriptType);
         handlers.put(name, handler);
         return handler;
-    }
-
-    public Map<String, EventHandler> getHandlers() {
-        return Collections.unmodifiableMap(handlers);
     }
 }
