@@ -2,6 +2,9 @@ package com.valnera.superiortweaks.compat.apotheosis;
 
 import dev.shadowsoffire.apotheosis.adventure.loot.LootCategory;
 
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.AxeItem;
@@ -19,46 +22,34 @@ import net.minecraft.world.item.TridentItem;
  * null when nothing matches.
  */
 public final class ApothicCategoryRules {
+    /**
+     * Item id path suffixes and their categories. No suffix ends another, so the order does not
+     * matter.
+     */
+    private static final List<Map.Entry<String, LootCategory>> PATH_SUFFIX_RULES = List.of(
+        Map.entry("_sword", LootCategory.SWORD),
+        Map.entry("_axe", LootCategory.HEAVY_WEAPON),
+        Map.entry("_bow", LootCategory.BOW),
+        Map.entry("crossbow", LootCategory.CROSSBOW),
+        Map.entry("_pickaxe", LootCategory.PICKAXE),
+        Map.entry("_shovel", LootCategory.SHOVEL),
+        Map.entry("_helmet", LootCategory.HELMET),
+        Map.entry("_chestplate", LootCategory.CHESTPLATE),
+        Map.entry("_leggings", LootCategory.LEGGINGS),
+        Map.entry("_boots", LootCategory.BOOTS),
+        Map.entry("shield", LootCategory.SHIELD),
+        Map.entry("trident", LootCategory.TRIDENT)
+    );
+
     private ApothicCategoryRules() {
     }
 
     public static LootCategory resolve(ResourceLocation id, Item item) {
         String path = id.m_135815_();
-        if (path.endsWith("crossbow")) {
-            return LootCategory.CROSSBOW;
-        }
-        if (path.endsWith("_sword")) {
-            return LootCategory.SWORD;
-        }
-        if (path.endsWith("_pickaxe")) {
-            return LootCategory.PICKAXE;
-        }
-        if (path.endsWith("_axe")) {
-            return LootCategory.HEAVY_WEAPON;
-        }
-        if (path.endsWith("_bow")) {
-            return LootCategory.BOW;
-        }
-        if (path.endsWith("_shovel")) {
-            return LootCategory.SHOVEL;
-        }
-        if (path.endsWith("_helmet")) {
-            return LootCategory.HELMET;
-        }
-        if (path.endsWith("_chestplate")) {
-            return LootCategory.CHESTPLATE;
-        }
-        if (path.endsWith("_leggings")) {
-            return LootCategory.LEGGINGS;
-        }
-        if (path.endsWith("_boots")) {
-            return LootCategory.BOOTS;
-        }
-        if (path.endsWith("shield")) {
-            return LootCategory.SHIELD;
-        }
-        if (path.endsWith("trident")) {
-            return LootCategory.TRIDENT;
+        for (Map.Entry<String, LootCategory> rule : PATH_SUFFIX_RULES) {
+            if (path.endsWith(rule.getKey())) {
+                return rule.getValue();
+            }
         }
         return null;
     }
