@@ -1,4 +1,4 @@
-// Stand-in for Forge's registered mod config (ModConfig): type, spec, owning mod, file name, loaded data.
+// Stand-in for Forge's registered mod config (ModConfig): type, spec, owning mod and file name.
 package net.minecraftforge.fml.config;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
@@ -11,7 +11,6 @@ public class ModConfig {
     private final ForgeConfigSpec spec;
     private final String modId;
     private final String fileName;
-    private volatile CommentedConfig configData;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName) {
         this.type = type;
@@ -37,7 +36,6 @@ public class ModConfig {
     }
 
     void setConfigData(CommentedConfig configData) {
-        this.configData = configData;
         spec.setConfig(configData);
     }
 }
