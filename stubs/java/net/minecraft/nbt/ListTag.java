@@ -42,6 +42,11 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         list.add(index, tag);
     }
 
+    // getCompound
+    public CompoundTag m_128728_(int index) {
+        return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag compound ? compound : new CompoundTag();
+    }
+
     @Override
     public Tag remove(int index) {
         return list.remove(index);

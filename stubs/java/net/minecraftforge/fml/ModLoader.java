@@ -1,4 +1,4 @@
-// Stand-in host (Forge's mod loader), run inside the transforming class loader: builds the mods and their configs.
+// Stand-in host (Forge's mod loader), run inside the transforming class loader: builds the mods and their configs, and runs a server.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -22,7 +22,18 @@ import java.util.stream.Stream;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -49,6 +60,8 @@ public final class ModLoader {
     private static Map<String, String> modClasses;
     private static List<String> subscriberClasses;
     private static List<String> modIds = List.of();
+    private static MinecraftServer server;
+    private static CommandDispatcher<CommandSourceStack> commands;
 
     private ModLoader() {
     }
@@ -107,6 +120,51 @@ public final class ModLoader {
             clientSetup.runQueuedWork();
             FMLJavaModLoadingContext.busOf(modId).post(new EntityAttributeCreationEvent());
         }
+    }
+
+    /**
+     * Starts a server as the game does: ServerStartingEvent, then the commands are registered.
+     */
+    public static MinecraftServer startServer() {
+        server = new MinecraftServer();
+        commands = new CommandDispatcher<>();
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
+        return server;
+    }
+
+    public static MinecraftServer server() {
+        return server;
+    }
+
+    public static CommandDispatcher<CommandSourceStack> commands() {
+        return commands;
+    }
+
+    /**
+     * One server tick: START, the levels and their entities, END.
+     */
+    public static void tickServer() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
+        server.tickChildren();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+    }
+
+    public static void login(ServerPlayer player) {
+        server.m_6846_().m_11314_().add(player);
+        server.m_129783_().m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    public static void logout(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        server.m_6846_().m_11314_().remove(player);
+    }
+
+    public static void stopServer() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        server = null;
     }
 
     private static void postToModBus(net.minecraftforge.fml.event.config.ModConfigEvent event) {

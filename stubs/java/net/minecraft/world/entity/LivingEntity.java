@@ -1,15 +1,131 @@
-// Stand-in for Minecraft's living entity; its attributes keep their default values.
+// Stand-in for Minecraft's living entity: health, attributes with modifiers, held and worn items, hurt and death.
 package net.minecraft.world.entity;
 
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public class LivingEntity extends Entity {
+    private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+    private final Map<EquipmentSlot, ItemStack> slots = new EnumMap<>(EquipmentSlot.class);
+    private float health;
+
     public LivingEntity(EntityType<?> type, Level level) {
         super(type, level);
+        health = m_21233_();
+    }
+
+    // getAttribute: every attribute is present, at its default until set
+    public AttributeInstance m_21051_(Attribute attribute) {
+        return attributes.computeIfAbsent(attribute, AttributeInstance::new);
+    }
+
+    public double getAttributeValue(Attribute attribute) {
+        return m_21051_(attribute).m_22135_();
     }
 
     public double m_21133_(Attribute attribute) {
-        return attribute.m_22082_();
+        return getAttributeValue(attribute);
+    }
+
+    public float m_21223_() {
+        return health;
+    }
+
+    public void m_21153_(float value) {
+        health = Math.max(0.0F, Math.min(value, m_21233_()));
+    }
+
+    public float m_21233_() {
+        return (float) getAttributeValue(Attributes.f_22276_);
+    }
+
+    // heal
+    public void m_5634_(float amount) {
+        if (health > 0.0F) {
+            m_21153_(health + amount);
+        }
+    }
+
+    // isDeadOrDying
+    public boolean m_21224_() {
+        return health <= 0.0F;
+    }
+
+    @Override
+    public boolean m_6084_() {
+        return super.m_6084_() && !m_21224_();
+    }
+
+    // hurt: Forge's attack event may cancel it; the hurt event comes before the health drops
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (m_9236_() == null || m_9236_().m_5776_() || m_213877_() || m_21224_()) {
+            return false;
+        }
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))
+                || MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(this))) {
+            return false;
+        }
+        m_21153_(health - amount);
+        if (m_21224_()) {
+            m_6667_(source);
+        }
+        return true;
+    }
+
+    // die
+    public void m_6667_(DamageSource source) {
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) {
+            remove(RemovalReason.KILLED);
+        }
+    }
+
+    // getItemBySlot
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return slots.getOrDefault(slot, ItemStack.f_41583_);
+    }
+
+    // setItemSlot
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        slots.put(slot, stack);
+    }
+
+    public ItemStack m_21205_() {
+        return m_6844_(EquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack m_21206_() {
+        return m_6844_(EquipmentSlot.OFFHAND);
+    }
+
+    // getItemInHand
+    public ItemStack m_21120_(InteractionHand hand) {
+        return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    // tick: Forge posts the living tick first, as ForgeHooks.onLivingTick does
+    @Override
+    public void m_8119_() {
+        if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) {
+            return;
+        }
+        super.m_8119_();
+        aiStep();
+    }
+
+    public void aiStep() {
     }
 }

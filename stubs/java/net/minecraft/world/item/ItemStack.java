@@ -5,8 +5,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.TagKey;
 
 public class ItemStack {
+    public static final ItemStack f_41583_ = new ItemStack(null, 0);
+
     private final Item item;
-    private final int count;
+    private int count;
     private CompoundTag tag;
 
     public ItemStack(Item item, int count) {
@@ -24,6 +26,31 @@ public class ItemStack {
 
     public int m_41613_() {
         return m_41619_() ? 0 : count;
+    }
+
+    // setCount
+    public void m_41764_(int newCount) {
+        count = newCount;
+    }
+
+    // shrink
+    public void m_41774_(int amount) {
+        count -= amount;
+    }
+
+    // copy
+    public ItemStack m_41777_() {
+        if (m_41619_()) {
+            return f_41583_;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        copy.tag = tag == null ? null : tag.m_6426_();
+        return copy;
+    }
+
+    // hasTag
+    public boolean m_41782_() {
+        return tag != null && !tag.m_128456_();
     }
 
     public CompoundTag m_41783_() {

@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's player: a living entity with a game profile.
+// Stand-in for Minecraft's player: a living entity with a game profile, whose tick Forge wraps in player tick events.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class Player extends LivingEntity {
     private final GameProfile profile;
@@ -17,5 +19,12 @@ public class Player extends LivingEntity {
 
     public GameProfile m_36316_() {
         return profile;
+    }
+
+    @Override
+    public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        super.m_8119_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's living entity event base.
+// Stand-in for Forge's living entity event base and its living tick.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -12,5 +12,11 @@ public class LivingEvent extends EntityEvent {
     @Override
     public LivingEntity getEntity() {
         return (LivingEntity) super.getEntity();
+    }
+
+    public static class LivingTickEvent extends LivingEvent {
+        public LivingTickEvent(LivingEntity entity) {
+            super(entity);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's player event base.
+// Stand-in for Forge's player event base, with login and logout.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -12,5 +12,17 @@ public class PlayerEvent extends LivingEvent {
     @Override
     public Player getEntity() {
         return (Player) super.getEntity();
+    }
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) {
+            super(player);
+        }
+    }
+
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) {
+            super(player);
+        }
     }
 }

@@ -13,4 +13,14 @@ public class Attribute {
     public double m_22082_() {
         return defaultValue;
     }
+
+    // getDescriptionId
+    public String m_22087_() {
+        return descriptionId;
+    }
+
+    // sanitizeValue
+    public double m_6740_(double value) {
+        return value;
+    }
 }
