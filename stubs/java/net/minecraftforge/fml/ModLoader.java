@@ -176,7 +176,7 @@ public final class ModLoader {
             Class<?> subscriber = Class.forName(className, true, ModLoader.class.getClassLoader());
             Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
             String modId = annotation.modid();
-            if (!Arrays.asList(annotation.value()).contains(FMLEnvironment.dist) || !modIds.contains(modId)) {
+            if (!Arrays.asList(annotation.value()).contains(FMLEnvironment.dist) || !ModList.get().isLoaded(modId)) {
                 return;
             }
             (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? FMLJavaModLoadingContext.busOf(modId) : MinecraftForge.EVENT_BUS)
