@@ -46,6 +46,8 @@ public final class Launcher {
         System.setProperty("mixin.service", HostMixinService.class.getName());
         MixinBootstrap.init();
         Mixins.addConfiguration(MIXIN_CONFIG);
+        // Better Combat's stand-in brings its own mixin, as the real mod does.
+        Mixins.addConfiguration("bettercombat.mixins.json");
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         try {
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);

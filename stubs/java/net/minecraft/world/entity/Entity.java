@@ -117,6 +117,11 @@ public class Entity {
         return removalReason != null;
     }
 
+    // isAttackable
+    public boolean m_6097_() {
+        return true;
+    }
+
     public CompoundTag getPersistentData() {
         if (persistentData == null) {
             persistentData = new CompoundTag();

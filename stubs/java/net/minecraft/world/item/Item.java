@@ -1,12 +1,23 @@
 // Stand-in for Minecraft's item.
 package net.minecraft.world.item;
 
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class Item {
     public Holder.Reference<Item> m_204114_() {
         return BuiltInRegistries.f_257033_.holderOf(this).orElseThrow();
+    }
+
+    // getDefaultAttributeModifiers: what the item grants in a slot; none unless its class says so
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
+        return ImmutableMultimap.of();
     }
 
     @Override

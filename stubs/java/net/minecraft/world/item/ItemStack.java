@@ -1,8 +1,13 @@
 // Stand-in for Minecraft's item stack: an item, a count and an optional NBT tag.
 package net.minecraft.world.item;
 
+import com.google.common.collect.Multimap;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(null, 0);
@@ -67,6 +72,16 @@ public class ItemStack {
 
     public boolean m_204117_(TagKey<Item> key) {
         return m_41720_().m_204114_().m_203656_(key);
+    }
+
+    // getDamageValue
+    public int m_41773_() {
+        return tag == null ? 0 : tag.m_128451_("Damage");
+    }
+
+    // getAttributeModifiers: the item's own for that slot
+    public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {
+        return m_41720_().m_7167_(slot);
     }
 
     @Override
