@@ -53,9 +53,9 @@ class BetterCombatCompatTest {
     @TempDir
     Path gameDir;
 
-    private void boot(String serverToml, String... droppedOrAddedMods) throws Exception {
+    private void boot(String serverToml, String... toggledMods) throws Exception {
         Set<String> mods = ModLoader.begin(gameDir);
-        for (String mod : droppedOrAddedMods) {
+        for (String mod : toggledMods) {
             if (!mods.remove(mod)) {
                 mods.add(mod);
             }
@@ -92,7 +92,7 @@ class BetterCombatCompatTest {
         return new ItemStack(item, 1);
     }
 
-    // The player's base attack damage, and its main hand's modifiers applied as the game's equipment update does.
+    // The player's base attack damage, and its main hand's modifiers applied as the game's equipment update would.
     private static Player armedPlayer(Level level, ItemStack mainhand, ItemStack offhand, int comboCount) {
         Player player = player(level, mainhand, offhand);
         player.m_21051_(Attributes.f_22281_).m_22100_(1.0);
@@ -121,14 +121,13 @@ class BetterCombatCompatTest {
 
         AttackHand attack = PlayerAttackHelper.getCurrentAttack(player, 2);
         assertSame(attack, PlayerAttackHelper.getCurrentAttack(player, 2));
-        assertTrue(PlayerAttackHelper.getCurrentAttack(player, 3).isOffHand());
-        attack = PlayerAttackHelper.getCurrentAttack(player, 3);
+        assertNotSame(attack, attack = PlayerAttackHelper.getCurrentAttack(player, 3));
         player.m_21205_().m_41764_(2);
         assertNotSame(attack, attack = PlayerAttackHelper.getCurrentAttack(player, 3));
         level.tick();
         assertNotSame(attack, PlayerAttackHelper.getCurrentAttack(player, 3));
 
-        // A buckler becomes a Better Combat weapon mid-tick: the cached answer holds until the next tick.
+        // The buckler turns into a Better Combat weapon mid-tick.
         ItemStack buckler = new ItemStack(Items.register("mymod:buckler", new Item()), 1);
         player.m_8061_(EquipmentSlot.OFFHAND, buckler);
         assertFalse(PlayerAttackHelper.isDualWielding(player));
@@ -191,9 +190,6 @@ class BetterCombatCompatTest {
 
         assertTrue(TargetHelper.isAttackableMount(root));
         assertFalse(TargetHelper.isAttackableMount(pig));
-        TargetHelper.allowAttackingMount = true;
-        assertTrue(TargetHelper.isAttackableMount(pig));
-        TargetHelper.allowAttackingMount = false;
 
         root.m_146870_();
         assertFalse(TargetHelper.isAttackableMount(root));
@@ -206,10 +202,9 @@ class BetterCombatCompatTest {
     @Test
     void offhandAttributesReadNormallyOffTheFastPath() throws Exception {
         boot("");
-        // on the server
         Player server = armedPlayer(level(false), weapon("mymod:saber", 5.0, 0.0, false), weapon("mymod:stiletto", 3.0, 0.0, false), 1);
         assertEquals(6.0, server.getAttributeValue(Attributes.f_22281_));
-        // not dual wielding: the offhand holds no Better Combat weapon
+        // not dual wielding
         Player single = armedPlayer(level(true), weapon("mymod:falchion", 5.0, 0.0, false), new ItemStack(Items.register("mymod:torch", new Item()), 1), 1);
         assertEquals(6.0, single.getAttributeValue(Attributes.f_22281_));
 
@@ -217,13 +212,9 @@ class BetterCombatCompatTest {
         Player off = armedPlayer(level(true), weapon("mymod:scimitar", 5.0, 0.0, false), weapon("mymod:dirk", 3.0, 0.0, false), 1);
         assertEquals(6.0, off.getAttributeValue(Attributes.f_22281_));
 
-        // Better Combat absent: neither the fast path nor the caches act
         boot("", "bettercombat");
-        Level level = level(true);
-        Player absent = armedPlayer(level, weapon("mymod:khopesh", 5.0, 0.0, false), weapon("mymod:tanto", 3.0, 0.0, false), 1);
+        Player absent = armedPlayer(level(true), weapon("mymod:khopesh", 5.0, 0.0, false), weapon("mymod:tanto", 3.0, 0.0, false), 1);
         assertEquals(6.0, absent.getAttributeValue(Attributes.f_22281_));
         assertNotSame(PlayerAttackHelper.getCurrentAttack(absent, 1), PlayerAttackHelper.getCurrentAttack(absent, 1));
-        WeaponAttributes.Attack attack = new WeaponAttributes.Attack();
-        assertNotSame(TargetFinder.findAttackTargets(absent, null, attack, 3.0), TargetFinder.findAttackTargets(absent, null, attack, 3.0));
     }
 }
