@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's server: its tick count, overworld and players.
 package net.minecraft.server;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -11,6 +14,7 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("minecraft", "overworld")));
     private final PlayerList playerList = new PlayerList();
     private int tickCount;
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public MinecraftServer() {
         overworld.setServer(this);
@@ -37,5 +41,22 @@ public class MinecraftServer {
     public void tickChildren() {
         tickCount++;
         overworld.tick();
+    }
+
+    /**
+     * Work handed to the server thread, such as a received packet's; it runs when the server runs its tasks.
+     */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    /**
+     * What the server does between ticks: runs the work handed to it, in order.
+     */
+    public void runAllTasks() {
+        Runnable task;
+        while ((task = tasks.poll()) != null) {
+            task.run();
+        }
     }
 }

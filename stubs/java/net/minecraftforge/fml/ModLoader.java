@@ -22,12 +22,23 @@ import java.util.stream.Stream;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 
+import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 
+import dev.latvian.mods.kubejs.KubeJS;
+import dev.latvian.mods.kubejs.script.ScriptType;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -52,7 +63,7 @@ public final class ModLoader {
     /**
      * The mods that have a stand-in under stubs/, present in every run unless a run drops them.
      */
-    public static final Set<String> STAND_IN_MODS = Set.of("minecraft", "forge", "kubejs", "apotheosis", "bettercombat");
+    public static final Set<String> STAND_IN_MODS = Set.of("minecraft", "forge", "kubejs", "apotheosis", "bettercombat", "sanitydim");
 
     private static final String MOD_DESC = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER_DESC = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
@@ -107,6 +118,9 @@ public final class ModLoader {
         for (String className : subscriberClasses) {
             registerSubscriber(className);
         }
+        if (ModList.get().isLoaded("kubejs")) {
+            KubeJS.init();
+        }
     }
 
     public static void loadConfigs() {
@@ -128,6 +142,11 @@ public final class ModLoader {
     public static MinecraftServer startServer() {
         server = new MinecraftServer();
         commands = new CommandDispatcher<>();
+        // The server's scripts and data load before it starts.
+        if (ModList.get().isLoaded("kubejs")) {
+            KubeJS.loadScripts(ScriptType.SERVER);
+            KubeJS.generateDataJsons();
+        }
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
         return server;
@@ -145,6 +164,7 @@ public final class ModLoader {
      * One server tick: START, the levels and their entities, END.
      */
     public static void tickServer() {
+        server.runAllTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
         server.tickChildren();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
@@ -160,6 +180,29 @@ public final class ModLoader {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         server.m_6846_().m_11314_().remove(player);
+    }
+
+    /**
+     * The client joins the server as the player with this profile: its level and local player are set.
+     */
+    public static void connectClient(GameProfile profile) {
+        Minecraft minecraft = Minecraft.m_91087_();
+        minecraft.f_91073_ = new ClientLevel(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("minecraft", "overworld")));
+        minecraft.f_91074_ = new LocalPlayer(minecraft.f_91073_, profile);
+    }
+
+    public static void disconnectClient() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        Minecraft.m_91087_().f_91074_ = null;
+        Minecraft.m_91087_().f_91073_ = null;
+    }
+
+    /**
+     * One client tick: START, then END.
+     */
+    public static void tickClient() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     public static void stopServer() {

@@ -3,6 +3,7 @@ package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
@@ -18,7 +19,14 @@ public class NetworkEvent {
             return sender;
         }
 
+        /**
+         * A packet from a player: the work waits for that player's server to run its tasks (between ticks).
+         */
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+            MinecraftServer server = sender == null ? null : sender.m_20194_();
+            if (server != null) {
+                return CompletableFuture.runAsync(runnable, server::execute);
+            }
             runnable.run();
             return CompletableFuture.completedFuture(null);
         }

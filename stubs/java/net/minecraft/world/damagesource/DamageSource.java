@@ -29,4 +29,9 @@ public class DamageSource {
     public boolean m_276093_(ResourceKey<DamageType> key) {
         return type == key;
     }
+
+    // getMsgId: the damage type's id path stands in for its message id
+    public String m_19385_() {
+        return type.m_135782_().m_135815_();
+    }
 }

@@ -8,9 +8,13 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -32,8 +36,16 @@ public class SimpleChannel {
         messages.put(messageType, new Message<>(index, encoder, decoder, messageConsumer, networkDirection));
     }
 
+    /**
+     * The client's connection: the running server's player with the client player's id receives it; with none, it is not sent.
+     */
     public <M> void sendToServer(M message) {
-        deliver(message, NetworkDirection.PLAY_TO_SERVER, null);
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        MinecraftServer server = ModLoader.server();
+        ServerPlayer sender = player == null || server == null ? null : server.m_6846_().m_11259_(player.m_20148_());
+        if (sender != null) {
+            deliver(message, NetworkDirection.PLAY_TO_SERVER, sender);
+        }
     }
 
     @SuppressWarnings("unchecked")

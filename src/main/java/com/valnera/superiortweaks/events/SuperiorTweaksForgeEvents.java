@@ -1,8 +1,66 @@
 package com.valnera.superiortweaks.events;
 
+import com.valnera.superiortweaks.compat.kubejs.HurtThrottledKubeJsBridge;
+import com.valnera.superiortweaks.compat.kubejs.SuperiorCooldownService;
+import com.valnera.superiortweaks.input.InputStateStore;
+import com.valnera.superiortweaks.input.SprintStateTracker;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModList;
+
 /**
  * Forge-bus handlers that call into the compat classes. Registered as an instance by
  * SuperiorTweaksMod, so handlers are public and non-static.
  */
 public final class SuperiorTweaksForgeEvents {
+    @SubscribeEvent
+    public void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) {
+            return;
+        }
+
+        SuperiorCooldownService.tick(event.getServer());
+        // The throttle window is on level game time, the clock postLivingAttack reads.
+        if (ModList.get().isLoaded("kubejs")) {
+            HurtThrottledKubeJsBridge.cleanup(event.getServer().m_129783_().m_46467_());
+        }
+    }
+
+    @SubscribeEvent
+    public void onLivingAttack(LivingAttackEvent event) {
+        if (ModList.get().isLoaded("kubejs")) {
+            HurtThrottledKubeJsBridge.postLivingAttack(event);
+        }
+    }
+
+    @SubscribeEvent
+    public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer serverPlayer) {
+            SprintStateTracker.initialize(serverPlayer);
+        }
+    }
+
+    /**
+     * Cooldowns are left running, so they outlive a logout.
+     */
+    @SubscribeEvent
+    public void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        InputStateStore.clear(event.getEntity());
+        SprintStateTracker.clear(event.getEntity());
+    }
+
+    @SubscribeEvent
+    public void onServerStopped(ServerStoppedEvent event) {
+        InputStateStore.clearAll();
+        SprintStateTracker.clearAll();
+        SuperiorCooldownService.clearAll();
+        if (ModList.get().isLoaded("kubejs")) {
+            HurtThrottledKubeJsBridge.clearAll();
+        }
+    }
 }

@@ -19,6 +19,15 @@ public class EventGroup {
         return new EventGroup(name);
     }
 
+    /** Makes the group reachable to scripts under its name. */
+    public void register() {
+        EventGroups.ALL.put(name, this);
+    }
+
+    public Map<String, EventHandler> getHandlers() {
+        return handlers;
+    }
+
     public EventHandler startup(String name, Supplier<Class<? extends EventJS>> eventType) {
         return add(name, ScriptType.STARTUP);
     }

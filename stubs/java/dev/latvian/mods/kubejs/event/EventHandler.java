@@ -96,6 +96,11 @@ public class EventHandler {
         return eventContainers != null || !extraEventContainers.isEmpty();
     }
 
+    /** Listeners filed under this extra id, or listeners without one (they hear every post). */
+    public boolean hasListeners(Object extraId) {
+        return eventContainers != null || extraChain(extraId) != null;
+    }
+
     private EventHandlerContainer extraChain(Object extraId) {
         Object key = extra == null ? null : extra.transform(extraId);
         return key == null ? null : extraEventContainers.get(key);

@@ -15,4 +15,8 @@ public record EventResult(Type type, Object value) {
     public boolean pass() {
         return type == Type.PASS;
     }
+
+    public boolean interruptFalse() {
+        return type == Type.INTERRUPT_FALSE;
+    }
 }

@@ -1,5 +1,6 @@
 package com.valnera.superiortweaks.compat.kubejs;
 
+import com.valnera.superiortweaks.compat.sanitydim.KubeJsSanityBridge;
 import com.valnera.superiortweaks.input.SuperiorTweaksInputBinding;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -10,6 +11,7 @@ import dev.latvian.mods.kubejs.script.BindingsEvent;
 import dev.latvian.mods.kubejs.script.ScriptType;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.fml.ModList;
 
 public final class SuperiorTweaksKubeJsPlugin extends KubeJSPlugin {
     @Override
@@ -22,6 +24,10 @@ public final class SuperiorTweaksKubeJsPlugin extends KubeJSPlugin {
     @Override
     public void registerBindings(BindingsEvent event) {
         event.add("SuperiorTweaksInput", SuperiorTweaksInputBinding.INSTANCE);
+        event.add("SuperiorTweaksCooldowns", KubeJsCooldownBridge.class);
+        if (ModList.get().isLoaded("sanitydim")) {
+            event.add("SuperiorTweaksSanity", KubeJsSanityBridge.class);
+        }
     }
 
     /**
