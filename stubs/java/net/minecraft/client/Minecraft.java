@@ -1,21 +1,28 @@
-// Stand-in for Minecraft's client: one instance in the host's JVM, with its font, textures and resources.
+// Stand-in for Minecraft's client: the one instance with its options, font, textures and resources and, while connected, its player, level and open screen.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public class Minecraft {
-    private static final Minecraft INSTANCE = new Minecraft();
+    private static final Minecraft instance = new Minecraft();
 
+    public LocalPlayer f_91074_;
+    public ClientLevel f_91073_;
+    public final Options f_91066_ = new Options();
+    public Screen f_91080_;
     public final Font f_91062_ = new Font();
     private final TextureManager textureManager = new TextureManager();
     private final ResourceManager resourceManager = new MultiPackResourceManager("assets");
 
     // getInstance
     public static Minecraft m_91087_() {
-        return INSTANCE;
+        return instance;
     }
 
     // getTextureManager

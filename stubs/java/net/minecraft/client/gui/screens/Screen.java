@@ -11,7 +11,7 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
-public class Screen implements GuiEventListener {
+public abstract class Screen implements GuiEventListener {
     private final List<GuiEventListener> children = new ArrayList<>();
     protected Minecraft f_96541_;
     protected Font f_96547_;
