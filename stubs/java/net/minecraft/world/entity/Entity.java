@@ -5,6 +5,8 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -21,6 +23,7 @@ public class Entity {
     public int f_19797_;
     private RemovalReason removalReason;
     private CompoundTag persistentData;
+    private SynchedEntityData entityData;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -42,6 +45,11 @@ public class Entity {
 
     public UUID m_20148_() {
         return uuid;
+    }
+
+    // setUUID
+    public void m_20084_(UUID id) {
+        uuid = id;
     }
 
     public void m_6034_(double newX, double newY, double newZ) {
@@ -115,6 +123,19 @@ public class Entity {
     // isRemoved
     public boolean m_213877_() {
         return removalReason != null;
+    }
+
+    // isInvulnerableTo: a removed entity takes no damage
+    public boolean m_6673_(DamageSource source) {
+        return m_213877_();
+    }
+
+    // getEntityData
+    public SynchedEntityData m_20088_() {
+        if (entityData == null) {
+            entityData = new SynchedEntityData();
+        }
+        return entityData;
     }
 
     public CompoundTag getPersistentData() {

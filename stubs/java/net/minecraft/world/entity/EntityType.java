@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's entity type: its spawn category.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+
 public class EntityType<T extends Entity> {
     private final MobCategory category;
 
@@ -10,5 +13,10 @@ public class EntityType<T extends Entity> {
 
     public MobCategory m_20674_() {
         return category;
+    }
+
+    // builtInRegistryHolder: the type's entry once registered
+    public Holder.Reference<EntityType<?>> m_204041_() {
+        return BuiltInRegistries.f_256780_.holderOf(this).orElseThrow();
     }
 }

@@ -7,6 +7,8 @@ import java.util.Map;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -17,10 +19,12 @@ import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.fluids.FluidType;
 
 public class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> slots = new EnumMap<>(EquipmentSlot.class);
+    private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private float health;
 
     public LivingEntity(EntityType<?> type, Level level) {
@@ -75,6 +79,9 @@ public class LivingEntity extends Entity {
         if (m_9236_() == null || m_9236_().m_5776_() || m_213877_() || m_21224_()) {
             return false;
         }
+        if (m_6673_(source)) {
+            return false;
+        }
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))
                 || MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(this))) {
             return false;
@@ -91,6 +98,47 @@ public class LivingEntity extends Entity {
         if (!MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) {
             remove(RemovalReason.KILLED);
         }
+    }
+
+    // causeFallDamage: a hit for each block past the third
+    public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
+        int damage = (int) Math.ceil((fallDistance - 3.0F) * multiplier);
+        return damage > 0 && m_6469_(source, damage);
+    }
+
+    public boolean canDrownInFluidType(FluidType type) {
+        return type.canDrownIn(this);
+    }
+
+    // getMobType
+    public MobType m_6336_() {
+        return MobType.f_21640_;
+    }
+
+    // addEffect
+    public boolean m_147207_(MobEffectInstance effect, Entity source) {
+        if (!m_7301_(effect)) {
+            return false;
+        }
+        effects.put(effect.m_19544_(), effect);
+        return true;
+    }
+
+    // forceAddEffect
+    public void m_147215_(MobEffectInstance effect, Entity source) {
+        if (m_7301_(effect)) {
+            effects.put(effect.m_19544_(), effect);
+        }
+    }
+
+    // canBeAffected
+    public boolean m_7301_(MobEffectInstance effect) {
+        return true;
+    }
+
+    // hasEffect
+    public boolean m_21023_(MobEffect effect) {
+        return effects.containsKey(effect);
     }
 
     // getItemBySlot

@@ -9,6 +9,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public class Level {
     private final ResourceKey<Level> dimension;
@@ -54,8 +55,11 @@ public class Level {
         return true;
     }
 
+    // Forge posts EntityLeaveLevelEvent as the entity leaves the level
     public void removeEntity(Entity entity) {
-        entities.remove(entity);
+        if (entities.remove(entity)) {
+            MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
+        }
     }
 
     public List<Entity> getEntities() {

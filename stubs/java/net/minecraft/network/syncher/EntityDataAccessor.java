@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's synced entity data key.
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id) {
+}
