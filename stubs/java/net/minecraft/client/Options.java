@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's client options: the key mappings, starting with the vanilla ones the mod tracks.
+// Stand-in for Minecraft's client options: the key mappings, starting with the vanilla ones the mod tracks, and whether the HUD is hidden.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
 public class Options {
+    public boolean f_92062_;
+
     // keyMappings: Forge's key-mapping registration appends to it
     public KeyMapping[] f_92059_ = {
         new KeyMapping("key.attack", InputConstants.Type.MOUSE, 0, "key.categories.gameplay"),

@@ -8,6 +8,8 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -28,6 +30,7 @@ public class Entity {
     private CompoundTag persistentData;
     private boolean sprinting;
     private final Map<Capability<?>, Object> capabilities = new HashMap<>();
+    private SynchedEntityData entityData;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -49,6 +52,11 @@ public class Entity {
 
     public UUID m_20148_() {
         return uuid;
+    }
+
+    // setUUID
+    public void m_20084_(UUID id) {
+        uuid = id;
     }
 
     public void m_6034_(double newX, double newY, double newZ) {
@@ -127,6 +135,19 @@ public class Entity {
     // isAttackable
     public boolean m_6097_() {
         return true;
+    }
+
+    // isInvulnerableTo: a removed entity takes no damage
+    public boolean m_6673_(DamageSource source) {
+        return m_213877_();
+    }
+
+    // getEntityData
+    public SynchedEntityData m_20088_() {
+        if (entityData == null) {
+            entityData = new SynchedEntityData();
+        }
+        return entityData;
     }
 
     public CompoundTag getPersistentData() {

@@ -1,5 +1,6 @@
 package com.valnera.superiortweaks.events;
 
+import com.valnera.superiortweaks.compat.blockfactorybosses.BlockFactoryBossYetiServerCompat;
 import com.valnera.superiortweaks.compat.kubejs.HurtThrottledKubeJsBridge;
 import com.valnera.superiortweaks.compat.kubejs.SuperiorCooldownService;
 import com.valnera.superiortweaks.input.InputStateStore;
@@ -7,7 +8,9 @@ import com.valnera.superiortweaks.input.SprintStateTracker;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -62,5 +65,15 @@ public final class SuperiorTweaksForgeEvents {
         if (ModList.get().isLoaded("kubejs")) {
             HurtThrottledKubeJsBridge.clearAll();
         }
+    }
+
+    @SubscribeEvent
+    public void watchBlockFactoryBossesYetiEnragePhase(LivingEvent.LivingTickEvent event) {
+        BlockFactoryBossYetiServerCompat.onLivingTick(event.getEntity());
+    }
+
+    @SubscribeEvent
+    public void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
+        BlockFactoryBossYetiServerCompat.onEntityLeaveLevel(event.getEntity());
     }
 }
