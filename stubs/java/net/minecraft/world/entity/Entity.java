@@ -127,4 +127,12 @@ public class Entity {
     public enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
     }
+
+    /**
+     * Declares only the SRG-named method; the mod's mixin plugin adds "accept".
+     */
+    @FunctionalInterface
+    public interface MoveFunction {
+        void m_20372_(Entity entity, double x, double y, double z);
+    }
 }

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's item stack: an item, a count and an optional NBT tag.
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public class ItemStack {
@@ -14,6 +16,11 @@ public class ItemStack {
     public ItemStack(Item item, int count) {
         this.item = item;
         this.count = count;
+    }
+
+    // of: the item its id names and its byte Count
+    public static ItemStack m_41712_(CompoundTag tag) {
+        return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.m_135820_(tag.m_128461_("id"))), tag.m_128445_("Count"));
     }
 
     public boolean m_41619_() {
