@@ -187,4 +187,12 @@ public class Entity {
     public <T> void attachCapability(Capability<T> capability, T value) {
         capabilities.put(capability, value);
     }
+
+    /**
+     * Declares only the SRG-named method; the mod's mixin plugin adds "accept".
+     */
+    @FunctionalInterface
+    public interface MoveFunction {
+        void m_20372_(Entity entity, double x, double y, double z);
+    }
 }

@@ -1,6 +1,7 @@
 package com.valnera.superiortweaks.events;
 
 import com.valnera.superiortweaks.compat.blockfactorybosses.BlockFactoryBossYetiServerCompat;
+import com.valnera.superiortweaks.compat.illageandspillage.IllageAndSpillageCompatHooks;
 import com.valnera.superiortweaks.compat.kubejs.HurtThrottledKubeJsBridge;
 import com.valnera.superiortweaks.compat.kubejs.SuperiorCooldownService;
 import com.valnera.superiortweaks.input.InputStateStore;
@@ -12,6 +13,7 @@ import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
@@ -75,5 +77,14 @@ public final class SuperiorTweaksForgeEvents {
     @SubscribeEvent
     public void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
         BlockFactoryBossYetiServerCompat.onEntityLeaveLevel(event.getEntity());
+    }
+
+    /**
+     * Illage and Spillage's common config is loaded by the time the server starts. The hook may
+     * run again on a later server start.
+     */
+    @SubscribeEvent
+    public void onServerStartingIllageAndSpillageRaidBossbar(ServerStartingEvent event) {
+        IllageAndSpillageCompatHooks.applyRaidBossbarCompat();
     }
 }
