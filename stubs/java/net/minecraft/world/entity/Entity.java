@@ -1,13 +1,18 @@
 // Stand-in for Minecraft's entity: type, level, id, position and box, tick count, removal and Forge's persistent data.
 package net.minecraft.world.entity;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.LazyOptional;
 
 public class Entity {
     private final EntityType<?> type;
@@ -21,6 +26,8 @@ public class Entity {
     public int f_19797_;
     private RemovalReason removalReason;
     private CompoundTag persistentData;
+    private final Map<Capability<?>, Object> capabilities = new HashMap<>();
+    private Component customName;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -126,5 +133,33 @@ public class Entity {
 
     public enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+    }
+
+    public <T> LazyOptional<T> getCapability(Capability<T> capability) {
+        @SuppressWarnings("unchecked")
+        T value = (T) capabilities.get(capability);
+        return value == null ? LazyOptional.empty() : LazyOptional.of(() -> value);
+    }
+
+    /**
+     * What a mod's AttachCapabilitiesEvent listener does for this entity: value answers for the capability.
+     */
+    public <T> void attachCapability(Capability<T> capability, T value) {
+        capabilities.put(capability, value);
+    }
+
+    // getCustomName
+    public Component m_7770_() {
+        return customName;
+    }
+
+    // setCustomName
+    public void m_6593_(Component name) {
+        customName = name;
+    }
+
+    // hasCustomName
+    public boolean m_8077_() {
+        return customName != null;
     }
 }
