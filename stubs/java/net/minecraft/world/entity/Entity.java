@@ -7,8 +7,9 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.MinecraftServer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -31,6 +32,7 @@ public class Entity {
     private boolean sprinting;
     private final Map<Capability<?>, Object> capabilities = new HashMap<>();
     private SynchedEntityData entityData;
+    private Component customName;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -194,5 +196,20 @@ public class Entity {
     @FunctionalInterface
     public interface MoveFunction {
         void m_20372_(Entity entity, double x, double y, double z);
+    }
+
+    // getCustomName
+    public Component m_7770_() {
+        return customName;
+    }
+
+    // setCustomName
+    public void m_6593_(Component name) {
+        customName = name;
+    }
+
+    // hasCustomName
+    public boolean m_8077_() {
+        return customName != null;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Forge's lazy optional: a capability's value, resolved on first use, or empty.
 package net.minecraftforge.common.util;
 
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 public class LazyOptional<T> {
@@ -30,5 +31,12 @@ public class LazyOptional<T> {
             value = supplier.get();
         }
         return value == null ? other : value;
+    }
+
+    public void ifPresent(Consumer<? super T> consumer) {
+        T resolved = orElse(null);
+        if (resolved != null) {
+            consumer.accept(resolved);
+        }
     }
 }
