@@ -10,6 +10,7 @@ import net.minecraft.server.players.PlayerList;
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("minecraft", "overworld")));
     private final PlayerList playerList = new PlayerList();
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private int tickCount;
 
     public MinecraftServer() {
@@ -29,6 +30,11 @@ public class MinecraftServer {
     // getPlayerList
     public PlayerList m_6846_() {
         return playerList;
+    }
+
+    // getAdvancements
+    public ServerAdvancementManager m_129889_() {
+        return advancements;
     }
 
     /**

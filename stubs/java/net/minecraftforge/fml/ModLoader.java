@@ -25,6 +25,7 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -80,6 +81,7 @@ public final class ModLoader {
      * Fresh buses, configs and mod list for a new boot; the returned ids may be changed until construct.
      */
     public static Set<String> begin(Path gameDir) {
+        Bootstrap.m_135870_();
         FMLPaths.setup(gameDir);
         MinecraftForge.EVENT_BUS = new EventBus();
         FMLJavaModLoadingContext.clearBuses();
@@ -92,7 +94,7 @@ public final class ModLoader {
 
     public static void construct() {
         scan();
-        for (String modId : modIds) {
+        for (String modId : modsToBuild()) {
             String className = modClasses.get(modId);
             if (className == null) {
                 throw new IllegalStateException("No @Mod class for mod id " + modId);
@@ -167,6 +169,19 @@ public final class ModLoader {
         server = null;
     }
 
+    /**
+     * The mods of mods.toml, then each stand-in mod with a @Mod class of its own that the run lists.
+     */
+    private static List<String> modsToBuild() {
+        List<String> ids = new ArrayList<>(modIds);
+        for (String modId : modClasses.keySet()) {
+            if (!ids.contains(modId) && ModList.get().isLoaded(modId)) {
+                ids.add(modId);
+            }
+        }
+        return ids;
+    }
+
     private static void postToModBus(net.minecraftforge.fml.event.config.ModConfigEvent event) {
         FMLJavaModLoadingContext.busOf(event.getConfig().getModId()).post(event);
     }
@@ -176,7 +191,7 @@ public final class ModLoader {
             Class<?> subscriber = Class.forName(className, true, ModLoader.class.getClassLoader());
             Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
             String modId = annotation.modid();
-            if (!Arrays.asList(annotation.value()).contains(FMLEnvironment.dist) || !modIds.contains(modId)) {
+            if (!Arrays.asList(annotation.value()).contains(FMLEnvironment.dist) || !modsToBuild().contains(modId)) {
                 return;
             }
             (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? FMLJavaModLoadingContext.busOf(modId) : MinecraftForge.EVENT_BUS)

@@ -30,6 +30,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
+    public void register(ResourceLocation key, V value) {
+        vanilla.m_255290_(ResourceKey.m_135785_(vanilla.m_123023_(), key), value);
+    }
+
+    @Override
     public Optional<Holder<V>> getHolder(ResourceKey<V> key) {
         return vanilla.m_203636_(key).map(holder -> holder);
     }

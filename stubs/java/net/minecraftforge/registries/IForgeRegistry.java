@@ -14,6 +14,8 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     V getValue(ResourceLocation key);
 
+    void register(ResourceLocation key, V value);
+
     Optional<Holder<V>> getHolder(ResourceKey<V> key);
 
     Optional<Holder<V>> getHolder(ResourceLocation location);

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
+import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
@@ -19,6 +20,9 @@ public class Entity {
     protected float bbWidth = 0.6F;
     protected float bbHeight = 1.8F;
     public int f_19797_;
+    private float yRot;
+    private float xRot;
+    private boolean noGravity;
     private RemovalReason removalReason;
     private CompoundTag persistentData;
 
@@ -74,6 +78,25 @@ public class Entity {
     // distanceToSqr
     public double m_20280_(Entity other) {
         return m_20182_().m_82557_(other.m_20182_());
+    }
+
+    // lookAt: turns the entity to face the point, seen from its feet or its eyes
+    public void m_7618_(EntityAnchorArgument.Anchor anchor, Vec3 target) {
+        double dx = target.f_82479_ - x;
+        double dy = target.f_82480_ - (anchor == EntityAnchorArgument.Anchor.EYES ? y + bbHeight * 0.85F : y);
+        double dz = target.f_82481_ - z;
+        xRot = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+        yRot = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
+    }
+
+    // isNoGravity
+    public boolean m_20068_() {
+        return noGravity;
+    }
+
+    // setNoGravity
+    public void m_20242_(boolean value) {
+        noGravity = value;
     }
 
     public float m_20205_() {

@@ -7,6 +7,8 @@ import java.util.Map;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -21,6 +23,8 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 public class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> slots = new EnumMap<>(EquipmentSlot.class);
+    private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
+    private ItemStack useItem = ItemStack.f_41583_;
     private float health;
 
     public LivingEntity(EntityType<?> type, Level level) {
@@ -93,6 +97,31 @@ public class LivingEntity extends Entity {
         }
     }
 
+    // addEffect: a new effect is added, a present one updated
+    public boolean m_7292_(MobEffectInstance effect) {
+        MobEffectInstance current = effects.get(effect.m_19544_());
+        if (current == null) {
+            effects.put(effect.m_19544_(), effect);
+            return true;
+        }
+        return current.m_19558_(effect);
+    }
+
+    // hasEffect
+    public boolean m_21023_(MobEffect effect) {
+        return effects.containsKey(effect);
+    }
+
+    // getEffect
+    public MobEffectInstance m_21124_(MobEffect effect) {
+        return effects.get(effect);
+    }
+
+    // removeEffect
+    public boolean m_21195_(MobEffect effect) {
+        return effects.remove(effect) != null;
+    }
+
     // getItemBySlot
     public ItemStack m_6844_(EquipmentSlot slot) {
         return slots.getOrDefault(slot, ItemStack.f_41583_);
@@ -114,6 +143,16 @@ public class LivingEntity extends Entity {
     // getItemInHand
     public ItemStack m_21120_(InteractionHand hand) {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    // startUsingItem: starts using what the hand holds
+    public void m_6672_(InteractionHand hand) {
+        useItem = m_21120_(hand);
+    }
+
+    // isUsingItem
+    public boolean m_6117_() {
+        return !useItem.m_41619_();
     }
 
     // tick: Forge posts the living tick first, as ForgeHooks.onLivingTick does

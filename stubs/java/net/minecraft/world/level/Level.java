@@ -4,13 +4,14 @@ package net.minecraft.world.level;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
-public class Level {
+public class Level implements LevelAccessor {
     private final ResourceKey<Level> dimension;
     public final boolean f_46443_;
     private long gameTime;
@@ -52,6 +53,11 @@ public class Level {
         entity.m_284535_(this);
         entities.add(entity);
         return true;
+    }
+
+    // addParticle: only a client level shows particles; the server's sends them with sendParticles
+    @Override
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 
     public void removeEntity(Entity entity) {

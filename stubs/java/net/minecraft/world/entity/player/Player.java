@@ -10,6 +10,7 @@ import net.minecraftforge.event.TickEvent;
 
 public class Player extends LivingEntity {
     private final GameProfile profile;
+    private final Inventory inventory = new Inventory(this);
 
     public Player(Level level, GameProfile profile) {
         super(null, level);
@@ -19,6 +20,11 @@ public class Player extends LivingEntity {
 
     public GameProfile m_36316_() {
         return profile;
+    }
+
+    // getInventory
+    public Inventory m_150109_() {
+        return inventory;
     }
 
     @Override
