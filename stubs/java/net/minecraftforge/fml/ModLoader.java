@@ -21,13 +21,11 @@ import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
-
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 
 import dev.latvian.mods.kubejs.KubeJS;
 import dev.latvian.mods.kubejs.script.ScriptType;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -35,6 +33,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -42,10 +41,10 @@ import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
-import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ConfigTracker;
@@ -91,6 +90,7 @@ public final class ModLoader {
      * Fresh buses, configs and mod list for a new boot; the returned ids may be changed until construct.
      */
     public static Set<String> begin(Path gameDir) {
+        Bootstrap.m_135870_();
         FMLPaths.setup(gameDir);
         MinecraftForge.EVENT_BUS = new EventBus();
         FMLJavaModLoadingContext.clearBuses();
@@ -103,7 +103,7 @@ public final class ModLoader {
 
     public static void construct() {
         scan();
-        for (String modId : modIds) {
+        for (String modId : modsToBuild()) {
             String className = modClasses.get(modId);
             if (className == null) {
                 throw new IllegalStateException("No @Mod class for mod id " + modId);
@@ -208,6 +208,19 @@ public final class ModLoader {
     public static void stopServer() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
         server = null;
+    }
+
+    /**
+     * The mods of mods.toml, then each stand-in mod with a @Mod class of its own that the run lists.
+     */
+    private static List<String> modsToBuild() {
+        List<String> ids = new ArrayList<>(modIds);
+        for (String modId : modClasses.keySet()) {
+            if (!ids.contains(modId) && ModList.get().isLoaded(modId)) {
+                ids.add(modId);
+            }
+        }
+        return ids;
     }
 
     private static void postToModBus(net.minecraftforge.fml.event.config.ModConfigEvent event) {

@@ -25,6 +25,7 @@ public class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> slots = new EnumMap<>(EquipmentSlot.class);
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
+    private ItemStack useItem = ItemStack.f_41583_;
     private float health;
 
     public LivingEntity(EntityType<?> type, Level level) {
@@ -136,9 +137,29 @@ public class LivingEntity extends Entity {
         return true;
     }
 
+    // addEffect: a new effect is added, a present one updated
+    public boolean m_7292_(MobEffectInstance effect) {
+        MobEffectInstance current = effects.get(effect.m_19544_());
+        if (current == null) {
+            effects.put(effect.m_19544_(), effect);
+            return true;
+        }
+        return current.m_19558_(effect);
+    }
+
     // hasEffect
     public boolean m_21023_(MobEffect effect) {
         return effects.containsKey(effect);
+    }
+
+    // getEffect
+    public MobEffectInstance m_21124_(MobEffect effect) {
+        return effects.get(effect);
+    }
+
+    // removeEffect
+    public boolean m_21195_(MobEffect effect) {
+        return effects.remove(effect) != null;
     }
 
     // getItemBySlot
@@ -162,6 +183,16 @@ public class LivingEntity extends Entity {
     // getItemInHand
     public ItemStack m_21120_(InteractionHand hand) {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    // startUsingItem: starts using what the hand holds
+    public void m_6672_(InteractionHand hand) {
+        useItem = m_21120_(hand);
+    }
+
+    // isUsingItem
+    public boolean m_6117_() {
+        return !useItem.m_41619_();
     }
 
     // tick: Forge posts the living tick first, as ForgeHooks.onLivingTick does

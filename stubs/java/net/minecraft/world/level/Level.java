@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -16,7 +17,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
-public class Level {
+public class Level implements LevelAccessor {
     private final ResourceKey<Level> dimension;
     public final boolean f_46443_;
     private long gameTime;
@@ -62,6 +63,11 @@ public class Level {
     }
 
     // Forge posts EntityLeaveLevelEvent as the entity leaves the level
+    // addParticle: only a client level shows particles; the server's sends them with sendParticles
+    @Override
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+    }
+
     public void removeEntity(Entity entity) {
         if (entities.remove(entity)) {
             MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));

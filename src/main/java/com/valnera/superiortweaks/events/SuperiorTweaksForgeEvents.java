@@ -1,6 +1,7 @@
 package com.valnera.superiortweaks.events;
 
 import com.valnera.superiortweaks.compat.blockfactorybosses.BlockFactoryBossYetiServerCompat;
+import com.valnera.superiortweaks.compat.dungeonsandcombat.DungeonsCombatArmorTickCompat;
 import com.valnera.superiortweaks.compat.illageandspillage.IllageAndSpillageCompatHooks;
 import com.valnera.superiortweaks.compat.kubejs.HurtThrottledKubeJsBridge;
 import com.valnera.superiortweaks.compat.kubejs.SuperiorCooldownService;
@@ -17,6 +18,7 @@ import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
+
 
 /**
  * Forge-bus handlers that call into the compat classes. Registered as an instance by
@@ -70,11 +72,6 @@ public final class SuperiorTweaksForgeEvents {
     }
 
     @SubscribeEvent
-    public void watchBlockFactoryBossesYetiEnragePhase(LivingEvent.LivingTickEvent event) {
-        BlockFactoryBossYetiServerCompat.onLivingTick(event.getEntity());
-    }
-
-    @SubscribeEvent
     public void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
         BlockFactoryBossYetiServerCompat.onEntityLeaveLevel(event.getEntity());
     }
@@ -86,5 +83,11 @@ public final class SuperiorTweaksForgeEvents {
     @SubscribeEvent
     public void onServerStartingIllageAndSpillageRaidBossbar(ServerStartingEvent event) {
         IllageAndSpillageCompatHooks.applyRaidBossbarCompat();
+    }
+
+    @SubscribeEvent
+    public void onLivingTick(LivingEvent.LivingTickEvent event) {
+        DungeonsCombatArmorTickCompat.onLivingTick(event.getEntity());
+        BlockFactoryBossYetiServerCompat.onLivingTick(event.getEntity());
     }
 }
