@@ -2,6 +2,8 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
@@ -23,6 +25,11 @@ public class DamageSource {
     // getEntity
     public Entity m_7639_() {
         return causingEntity;
+    }
+
+    // is(TagKey)
+    public boolean m_269533_(TagKey<DamageType> tag) {
+        return DamageTypeTags.contains(tag, type);
     }
 
     // is

@@ -1,10 +1,14 @@
 // Stand-in for Minecraft's entity: type, level, id, position and box, tick count, removal and Forge's persistent data.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -21,6 +25,10 @@ public class Entity {
     public int f_19797_;
     private RemovalReason removalReason;
     private CompoundTag persistentData;
+    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -122,6 +130,124 @@ public class Entity {
             persistentData = new CompoundTag();
         }
         return persistentData;
+    }
+
+    // getId
+    public int m_19879_() {
+        return id;
+    }
+
+    // getY(scale): the height at that share of the box
+    public double m_20227_(double scale) {
+        return y + bbHeight * scale;
+    }
+
+    // hurt: a plain entity takes no damage
+    public boolean m_6469_(DamageSource source, float amount) {
+        return false;
+    }
+
+    // isInvulnerableTo: a removed entity cannot be hurt
+    public boolean m_6673_(DamageSource source) {
+        return m_213877_();
+    }
+
+    // isAlliedTo: allies share a team; the stand-in has no teams
+    public boolean m_7307_(Entity other) {
+        return false;
+    }
+
+    // canBeCollidedWith
+    public boolean m_5829_() {
+        return false;
+    }
+
+    // isPickable
+    public boolean m_6087_() {
+        return false;
+    }
+
+    // isAttackable
+    public boolean m_6097_() {
+        return true;
+    }
+
+    // canBeHitByProjectile
+    public boolean m_271807_() {
+        return m_6084_() && m_6087_();
+    }
+
+    // getPickRadius
+    public float m_6143_() {
+        return 0.0F;
+    }
+
+    // getDimensions: the type's size; an entity without one keeps its own
+    public EntityDimensions m_6972_(Pose pose) {
+        EntityDimensions dimensions = type == null ? null : type.m_20680_();
+        return dimensions != null ? dimensions : EntityDimensions.m_20395_(bbWidth, bbHeight);
+    }
+
+    // refreshDimensions
+    public void m_6210_() {
+        EntityDimensions dimensions = m_6972_(Pose.STANDING);
+        bbWidth = dimensions.f_20377_;
+        bbHeight = dimensions.f_20378_;
+    }
+
+    // getVehicle
+    public Entity m_20202_() {
+        return vehicle;
+    }
+
+    // getFirstPassenger
+    public Entity m_146895_() {
+        return passengers.isEmpty() ? null : passengers.get(0);
+    }
+
+    // startRiding: leaves any vehicle it rides and mounts this one
+    public boolean m_7998_(Entity newVehicle, boolean force) {
+        if (newVehicle == this || newVehicle == vehicle) {
+            return false;
+        }
+        m_8127_();
+        vehicle = newVehicle;
+        newVehicle.passengers.add(this);
+        return true;
+    }
+
+    // stopRiding
+    public void m_8127_() {
+        if (vehicle != null) {
+            vehicle.passengers.remove(this);
+            vehicle = null;
+        }
+    }
+
+    // ejectPassengers
+    public void m_20153_() {
+        for (int i = passengers.size() - 1; i >= 0; --i) {
+            passengers.get(i).m_8127_();
+        }
+    }
+
+    // saveWithoutId: the entity's own data
+    public CompoundTag m_20240_(CompoundTag tag) {
+        m_7380_(tag);
+        return tag;
+    }
+
+    // load
+    public void m_20258_(CompoundTag tag) {
+        m_7378_(tag);
+    }
+
+    // addAdditionalSaveData
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    // readAdditionalSaveData
+    protected void m_7378_(CompoundTag tag) {
     }
 
     public enum RemovalReason {

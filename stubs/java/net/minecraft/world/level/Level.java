@@ -54,6 +54,10 @@ public class Level {
         return true;
     }
 
+    // broadcastEntityEvent: only a server level sends it on
+    public void m_7605_(Entity entity, byte state) {
+    }
+
     public void removeEntity(Entity entity) {
         entities.remove(entity);
     }

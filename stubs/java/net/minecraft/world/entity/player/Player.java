@@ -3,7 +3,11 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -19,6 +23,20 @@ public class Player extends LivingEntity {
 
     public GameProfile m_36316_() {
         return profile;
+    }
+
+    /**
+     * A melee hit for the player's attack damage, on a target that can be attacked.
+     */
+    public void attack(Entity target) {
+        if (target.m_6097_()) {
+            target.m_6469_(new DamageSource(DamageTypes.f_268464_, this, this), (float) m_21133_(Attributes.f_22281_));
+        }
+    }
+
+    // attack
+    public void m_5706_(Entity target) {
+        attack(target);
     }
 
     @Override
