@@ -29,9 +29,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.fml.ModLoader;
 
@@ -39,8 +37,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class CataclysmBossDamageCompatTest {
-    private static final EntityType<LLibrary_Boss_Monster> BOSS = new EntityType<>(MobCategory.MONSTER);
-
     @TempDir
     Path gameDir;
 
@@ -98,7 +94,7 @@ class CataclysmBossDamageCompatTest {
     void everyListedBossAndBothBasesAreRewritten() throws Exception {
         boot(true, true);
         List<LivingEntity> bosses = List.of(
-                new LLibrary_Boss_Monster(BOSS, level, 20.0F, 30.0D),
+                new LLibrary_Boss_Monster(null, level, 20.0F, 30.0D),
                 new IABoss_monster(null, level, 20.0F, 30.0D),
                 new Ender_Guardian_Entity(null, level),
                 new Old_Netherite_Monstrosity_Entity(null, level),
