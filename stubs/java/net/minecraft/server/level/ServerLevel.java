@@ -6,7 +6,10 @@ import java.util.List;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
@@ -42,5 +45,9 @@ public class ServerLevel extends Level {
     }
 
     public record SentParticles(ParticleOptions particle, double x, double y, double z, int count) {
+    }
+
+    // playSound: sent to the players around; the stand-in has no one to hear it
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 }

@@ -17,6 +17,7 @@ public class EntityType<T extends Entity> {
     private static final Logger LOGGER = LogManager.getLogger("EntityType");
     private final MobCategory category;
     private EntityFactory<T> factory;
+    private EntityDimensions dimensions;
 
     public EntityType(MobCategory category) {
         this.category = category;
@@ -50,6 +51,16 @@ public class EntityType<T extends Entity> {
 
     private T create(Level level) {
         return factory.create(this, level);
+    }
+
+    public EntityType(MobCategory category, EntityDimensions dimensions) {
+        this(category);
+        this.dimensions = dimensions;
+    }
+
+    // getDimensions
+    public EntityDimensions m_20680_() {
+        return dimensions;
     }
 
     public MobCategory m_20674_() {

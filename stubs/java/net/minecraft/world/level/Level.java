@@ -68,6 +68,10 @@ public class Level implements LevelAccessor {
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 
+    // broadcastEntityEvent: only a server level sends it on
+    public void m_7605_(Entity entity, byte state) {
+    }
+
     public void removeEntity(Entity entity) {
         if (entities.remove(entity)) {
             MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
