@@ -52,7 +52,7 @@ public final class ModLoader {
     /**
      * The mods that have a stand-in under stubs/, present in every run unless a run drops them.
      */
-    public static final Set<String> STAND_IN_MODS = Set.of("minecraft", "forge", "kubejs", "apotheosis", "bettercombat");
+    public static final Set<String> STAND_IN_MODS = Set.of("minecraft", "forge", "kubejs", "apotheosis", "bettercombat", "curios", "yigd", "minecells");
 
     private static final String MOD_DESC = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER_DESC = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
@@ -162,6 +162,24 @@ public final class ModLoader {
         server.m_6846_().m_11314_().remove(player);
     }
 
+    /**
+     * Respawns a dead player as the game's player list does: a new player for the same profile,
+     * Clone posted for it, then it takes the old one's place in the overworld and the player list,
+     * and PlayerRespawnEvent is posted.
+     */
+    public static ServerPlayer respawn(ServerPlayer old) {
+        server.m_6846_().m_11314_().remove(old);
+        if (!old.m_213877_()) {
+            old.remove(Entity.RemovalReason.DISCARDED);
+        }
+        ServerPlayer player = new ServerPlayer(server.m_129783_(), old.m_36316_());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        server.m_6846_().m_11314_().add(player);
+        server.m_129783_().m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        return player;
+    }
+
     public static void stopServer() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
         server = null;
@@ -176,7 +194,7 @@ public final class ModLoader {
             Class<?> subscriber = Class.forName(className, true, ModLoader.class.getClassLoader());
             Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
             String modId = annotation.modid();
-            if (!Arrays.asList(annotation.value()).contains(FMLEnvironment.dist) || !modIds.contains(modId)) {
+            if (!Arrays.asList(annotation.value()).contains(FMLEnvironment.dist) || !ModList.get().isLoaded(modId)) {
                 return;
             }
             (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? FMLJavaModLoadingContext.busOf(modId) : MinecraftForge.EVENT_BUS)

@@ -7,4 +7,9 @@ public interface Component {
     static Component m_237113_(String text) {
         return () -> text;
     }
+
+    // translatable: with no language loaded the text reads as its key
+    static Component m_237115_(String key) {
+        return () -> key;
+    }
 }

@@ -8,4 +8,13 @@ public class ServerLevel extends Level {
     public ServerLevel(ResourceKey<Level> dimension) {
         super(dimension, false);
     }
+
+    /**
+     * The server level ticks its block entities after its entities.
+     */
+    @Override
+    public void tick() {
+        super.tick();
+        m_46463_();
+    }
 }

@@ -5,6 +5,8 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -115,6 +117,16 @@ public class Entity {
     // isRemoved
     public boolean m_213877_() {
         return removalReason != null;
+    }
+
+    // spawnAtLocation: the stack drops as an item entity where this entity stands
+    public ItemEntity m_19983_(ItemStack stack) {
+        if (stack.m_41619_() || level == null || level.f_46443_) {
+            return null;
+        }
+        ItemEntity item = new ItemEntity(level, x, y, z, stack);
+        level.m_7967_(item);
+        return item;
     }
 
     public CompoundTag getPersistentData() {

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's item stack: an item, a count and an optional NBT tag.
 package net.minecraft.world.item;
 
+import java.util.Objects;
+
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public class ItemStack {
@@ -59,6 +63,57 @@ public class ItemStack {
 
     public void m_41751_(CompoundTag newTag) {
         tag = newTag;
+    }
+
+    // getMaxStackSize
+    public int m_41741_() {
+        return m_41720_().m_41459_();
+    }
+
+    // grow
+    public void m_41769_(int amount) {
+        count += amount;
+    }
+
+    // getOrCreateTag
+    public CompoundTag m_41784_() {
+        if (tag == null) {
+            tag = new CompoundTag();
+        }
+        return tag;
+    }
+
+    // getOrCreateTagElement
+    public CompoundTag m_41698_(String key) {
+        CompoundTag root = m_41784_();
+        if (!root.m_128425_(key, 10)) {
+            root.m_128365_(key, new CompoundTag());
+        }
+        return root.m_128469_(key);
+    }
+
+    // save: the item id, the count and the tag
+    public CompoundTag m_41739_(CompoundTag out) {
+        out.m_128359_("id", String.valueOf(BuiltInRegistries.f_257033_.m_7981_(m_41720_())));
+        out.m_128344_("Count", (byte) m_41613_());
+        if (tag != null) {
+            out.m_128365_("tag", tag.m_6426_());
+        }
+        return out;
+    }
+
+    // of: the stack that save wrote; an unknown id reads back empty
+    public static ItemStack m_41712_(CompoundTag in) {
+        ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(in.m_128461_("id"))), in.m_128445_("Count"));
+        if (in.m_128425_("tag", 10)) {
+            stack.tag = in.m_128469_("tag").m_6426_();
+        }
+        return stack;
+    }
+
+    // isSameItemSameTags
+    public static boolean m_150942_(ItemStack first, ItemStack second) {
+        return first.m_150930_(second.m_41720_()) && (first.m_41619_() && second.m_41619_() || Objects.equals(first.tag, second.tag));
     }
 
     public boolean m_150930_(Item other) {

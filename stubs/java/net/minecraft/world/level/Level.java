@@ -2,11 +2,17 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
@@ -16,6 +22,8 @@ public class Level {
     private long gameTime;
     private MinecraftServer server;
     private final List<Entity> entities = new ArrayList<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    private final Map<BlockPos, BlockEntityTicker<BlockEntity>> blockEntityTickers = new LinkedHashMap<>();
 
     public Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -60,6 +68,35 @@ public class Level {
 
     public List<Entity> getEntities() {
         return entities;
+    }
+
+    // getBlockEntity
+    public BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    /**
+     * setBlockEntity: as the chunk does, asks the block entity's state for a ticker for its type and
+     * keeps the one it gives.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void m_151523_(BlockEntity blockEntity) {
+        BlockPos pos = blockEntity.m_58899_();
+        blockEntities.put(pos, blockEntity);
+        BlockEntityTicker ticker = blockEntity.m_58900_().m_155944_(this, (BlockEntityType) blockEntity.m_58903_());
+        if (ticker == null) {
+            blockEntityTickers.remove(pos);
+        } else {
+            blockEntityTickers.put(pos, ticker);
+        }
+    }
+
+    // tickBlockEntities
+    public void m_46463_() {
+        blockEntityTickers.forEach((pos, ticker) -> {
+            BlockEntity blockEntity = blockEntities.get(pos);
+            ticker.m_155252_(this, pos, blockEntity.m_58900_(), blockEntity);
+        });
     }
 
     /**

@@ -4,12 +4,18 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class Player extends LivingEntity {
     private final GameProfile profile;
+    private final Inventory inventory = new Inventory(this);
+    // inventoryMenu, and containerMenu: the menu open now
+    public final InventoryMenu f_36095_ = new InventoryMenu();
+    public AbstractContainerMenu f_36096_ = f_36095_;
 
     public Player(Level level, GameProfile profile) {
         super(null, level);
@@ -19,6 +25,16 @@ public class Player extends LivingEntity {
 
     public GameProfile m_36316_() {
         return profile;
+    }
+
+    // getInventory
+    public Inventory m_150109_() {
+        return inventory;
+    }
+
+    // getScoreboardName
+    public String m_6302_() {
+        return profile.getName();
     }
 
     @Override

@@ -1,0 +1,24 @@
+// Stand-in for Mine Cells' Cell Crafter block, an entity block (its own ticker is not modelled).
+package com.github.mim1q.minecells.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class CellCrafterBlock extends Block implements EntityBlock {
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        return EntityBlock.super.m_142354_(level, state, type);
+    }
+
+    // getMenuProvider: the block entity here, when it is a menu provider
+    public MenuProvider m_7246_(BlockState state, Level level, BlockPos pos) {
+        return level.m_7702_(pos) instanceof MenuProvider provider ? provider : null;
+    }
+}
