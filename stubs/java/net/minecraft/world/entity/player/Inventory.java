@@ -6,12 +6,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_);
-    public final Player f_35978_;
-
-    public Inventory(Player player) {
-        this.f_35978_ = player;
-    }
-
     /**
      * add: the stack fills slots holding the same item first, then empty slots; what finds no room
      * stays in it. True when anything went in.

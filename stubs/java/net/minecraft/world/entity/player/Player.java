@@ -12,7 +12,7 @@ import net.minecraftforge.event.TickEvent;
 
 public class Player extends LivingEntity {
     private final GameProfile profile;
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     // inventoryMenu, and containerMenu: the menu open now
     public final InventoryMenu f_36095_ = new InventoryMenu();
     public AbstractContainerMenu f_36096_ = f_36095_;
