@@ -10,6 +10,7 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BuiltInRegistries {
     public static final MappedRegistry<Enchantment> f_256876_ = new MappedRegistry<>(Registries.f_256762_);
@@ -20,6 +21,7 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<Block> f_256975_ = new MappedRegistry<>(Registries.f_256747_);
     public static final MappedRegistry<SoundEvent> f_256894_ = new MappedRegistry<>(Registries.f_256840_);
     public static final MappedRegistry<ParticleType<?>> f_257034_ = new MappedRegistry<>(Registries.f_256890_);
+    public static final MappedRegistry<BlockEntityType<?>> f_257049_ = new MappedRegistry<>(Registries.f_256922_);
 
     private BuiltInRegistries() {
     }

@@ -50,4 +50,13 @@ public class ServerLevel extends Level {
     // playSound: sent to the players around; the stand-in has no one to hear it
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
+
+    /**
+     * The server level ticks its block entities after its entities.
+     */
+    @Override
+    public void tick() {
+        super.tick();
+        m_46463_();
+    }
 }

@@ -15,6 +15,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -180,6 +182,16 @@ public class Entity {
             entityData = new SynchedEntityData();
         }
         return entityData;
+    }
+
+    // spawnAtLocation: the stack drops as an item entity where this entity stands
+    public ItemEntity m_19983_(ItemStack stack) {
+        if (stack.m_41619_() || level == null || level.f_46443_) {
+            return null;
+        }
+        ItemEntity item = new ItemEntity(level, x, y, z, stack);
+        level.m_7967_(item);
+        return item;
     }
 
     public CompoundTag getPersistentData() {

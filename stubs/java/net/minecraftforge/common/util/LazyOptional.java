@@ -1,6 +1,7 @@
 // Stand-in for Forge's lazy optional: a capability's value, resolved on first use, or empty.
 package net.minecraftforge.common.util;
 
+import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -38,5 +39,9 @@ public class LazyOptional<T> {
         if (resolved != null) {
             consumer.accept(resolved);
         }
+    }
+
+    public Optional<T> resolve() {
+        return Optional.ofNullable(orElse(null));
     }
 }

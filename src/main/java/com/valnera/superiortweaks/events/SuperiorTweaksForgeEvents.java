@@ -5,6 +5,7 @@ import com.valnera.superiortweaks.compat.dungeonsandcombat.DungeonsCombatArmorTi
 import com.valnera.superiortweaks.compat.illageandspillage.IllageAndSpillageCompatHooks;
 import com.valnera.superiortweaks.compat.kubejs.HurtThrottledKubeJsBridge;
 import com.valnera.superiortweaks.compat.kubejs.SuperiorCooldownService;
+import com.valnera.superiortweaks.compat.yigd.PendingCuriosRespawnRestoreState;
 import com.valnera.superiortweaks.input.InputStateStore;
 import com.valnera.superiortweaks.input.SprintStateTracker;
 
@@ -53,6 +54,17 @@ public final class SuperiorTweaksForgeEvents {
     }
 
     /**
+     * Replays the deferred YIGD Curios respawn restores once per server player tick, at END.
+     */
+    @SubscribeEvent
+    public void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END && event.player instanceof ServerPlayer player
+                && ModList.get().isLoaded("curios")) {
+            PendingCuriosRespawnRestoreState.tick(player);
+        }
+    }
+
+    /**
      * Cooldowns are left running, so they outlive a logout.
      */
     @SubscribeEvent
@@ -89,5 +101,15 @@ public final class SuperiorTweaksForgeEvents {
     public void onLivingTick(LivingEvent.LivingTickEvent event) {
         DungeonsCombatArmorTickCompat.onLivingTick(event.getEntity());
         BlockFactoryBossYetiServerCompat.onLivingTick(event.getEntity());
+    }
+
+    /**
+     * Carries the deferred Curios respawn restores over to the respawned player.
+     */
+    @SubscribeEvent
+    public void onPlayerClone(PlayerEvent.Clone event) {
+        if (ModList.get().isLoaded("curios")) {
+            PendingCuriosRespawnRestoreState.copyPersistedData(event.getOriginal(), event.getEntity());
+        }
     }
 }

@@ -8,6 +8,8 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -15,6 +17,9 @@ import net.minecraftforge.event.TickEvent;
 public class Player extends LivingEntity {
     private final GameProfile profile;
     private final Inventory inventory = new Inventory(this);
+    // inventoryMenu, and containerMenu: the menu open now
+    public final InventoryMenu f_36095_ = new InventoryMenu();
+    public AbstractContainerMenu f_36096_ = f_36095_;
 
     public Player(Level level, GameProfile profile) {
         super(null, level);
@@ -43,6 +48,11 @@ public class Player extends LivingEntity {
     // attack
     public void m_5706_(Entity target) {
         attack(target);
+    }
+
+    // getScoreboardName
+    public String m_6302_() {
+        return profile.getName();
     }
 
     @Override
