@@ -17,4 +17,9 @@ public interface Registry<T> extends Iterable<T> {
     Set<ResourceLocation> m_6566_();
 
     Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> key);
+
+    // getOptional
+    default Optional<T> m_6612_(ResourceLocation id) {
+        return Optional.ofNullable(m_7745_(id));
+    }
 }

@@ -5,7 +5,9 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -21,6 +23,8 @@ public class Entity {
     public int f_19797_;
     private RemovalReason removalReason;
     private CompoundTag persistentData;
+    private boolean onGround;
+    private Entity vehicle;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -122,6 +126,41 @@ public class Entity {
             persistentData = new CompoundTag();
         }
         return persistentData;
+    }
+
+    // onGround
+    public boolean m_20096_() {
+        return onGround;
+    }
+
+    // setOnGround
+    public void m_6853_(boolean value) {
+        onGround = value;
+    }
+
+    // startRiding
+    public boolean m_20329_(Entity newVehicle) {
+        vehicle = newVehicle;
+        return true;
+    }
+
+    // isPassenger
+    public boolean m_20159_() {
+        return vehicle != null;
+    }
+
+    // getY(scale): a height inside the box, 0 at the feet and 1 at the top
+    public double m_20227_(double scale) {
+        return y + bbHeight * scale;
+    }
+
+    // playSound: heard in the level at this entity
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
+        level.playSound(this, sound, volume, pitch);
+    }
+
+    // gameEvent: the stand-in world has no game event listeners
+    public void m_146850_(GameEvent event) {
     }
 
     public enum RemovalReason {

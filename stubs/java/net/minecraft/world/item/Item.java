@@ -3,8 +3,30 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodProperties;
 
 public class Item {
+    private final FoodProperties foodProperties;
+
+    public Item() {
+        this(new Properties());
+    }
+
+    public Item(Properties properties) {
+        foodProperties = properties.food;
+    }
+
+    // getFoodProperties
+    public FoodProperties m_41473_() {
+        return foodProperties;
+    }
+
+    // Forge: food per stack and eater, the item's own food by default
+    public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) {
+        return m_41473_();
+    }
+
     public Holder.Reference<Item> m_204114_() {
         return BuiltInRegistries.f_257033_.holderOf(this).orElseThrow();
     }
@@ -12,5 +34,15 @@ public class Item {
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.f_257033_.m_7981_(this));
+    }
+
+    public static class Properties {
+        private FoodProperties food;
+
+        // food
+        public Properties m_41489_(FoodProperties value) {
+            food = value;
+            return this;
+        }
     }
 }

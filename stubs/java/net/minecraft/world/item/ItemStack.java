@@ -3,6 +3,8 @@ package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodProperties;
 
 public class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(null, 0);
@@ -16,6 +18,10 @@ public class ItemStack {
         this.count = count;
     }
 
+    public ItemStack(Item item) {
+        this(item, 1);
+    }
+
     public boolean m_41619_() {
         return item == null || item == Items.f_41852_ || count <= 0;
     }
@@ -26,6 +32,16 @@ public class ItemStack {
 
     public int m_41613_() {
         return m_41619_() ? 0 : count;
+    }
+
+    // getDamageValue
+    public int m_41773_() {
+        return tag == null ? 0 : tag.m_128451_("Damage");
+    }
+
+    // Forge: the item's food for this stack and eater
+    public FoodProperties getFoodProperties(LivingEntity entity) {
+        return m_41720_().getFoodProperties(this, entity);
     }
 
     // setCount

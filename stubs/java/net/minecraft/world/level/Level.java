@@ -6,6 +6,8 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -16,6 +18,8 @@ public class Level {
     private long gameTime;
     private MinecraftServer server;
     private final List<Entity> entities = new ArrayList<>();
+    private Difficulty difficulty = Difficulty.NORMAL;
+    private final List<SoundEvent> playedSounds = new ArrayList<>();
 
     public Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -52,6 +56,26 @@ public class Level {
         entity.m_284535_(this);
         entities.add(entity);
         return true;
+    }
+
+    // getDifficulty
+    public Difficulty m_46791_() {
+        return difficulty;
+    }
+
+    public void setDifficulty(Difficulty value) {
+        difficulty = value;
+    }
+
+    /**
+     * A sound played at an entity; the level keeps what it played, in order.
+     */
+    public void playSound(Entity source, SoundEvent sound, float volume, float pitch) {
+        playedSounds.add(sound);
+    }
+
+    public List<SoundEvent> playedSounds() {
+        return playedSounds;
     }
 
     public void removeEntity(Entity entity) {

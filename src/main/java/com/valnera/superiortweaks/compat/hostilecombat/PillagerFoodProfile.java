@@ -109,12 +109,12 @@ public final class PillagerFoodProfile {
         }
         // Set before the lookups, so a failed lookup is never retried.
         foodReflectionInitialized = true;
-        nutritionMethod = findMethod("getNutrition", "nutrition");
-        saturationMethod = findMethod("getSaturationModifier", "saturation");
+        nutritionMethod = findMethod("m_38744_", "getNutrition");
+        saturationMethod = findMethod("m_38745_", "getSaturationModifier");
     }
 
     /**
-     * Tries both accessor names so either naming on FoodProperties works. Returns null when
+     * Tries the SRG name Forge uses at run time, then the readable name. Returns null when
      * neither exists.
      */
     private static Method findMethod(String primaryName, String fallbackName) {
