@@ -7,7 +7,6 @@ import net.minecraft.world.entity.Mob;
 public class LookControl {
     protected final Mob mob;
     private double wantedX;
-    private double wantedY;
     private double wantedZ;
     private int lookAtCooldown;
 
@@ -15,10 +14,9 @@ public class LookControl {
         this.mob = mob;
     }
 
-    // setLookAt(entity): at its eyes
+    // setLookAt(entity)
     public void m_24960_(Entity entity, float maxYRot, float maxXRot) {
         wantedX = entity.m_20185_();
-        wantedY = entity.m_20227_(0.85D);
         wantedZ = entity.m_20189_();
         lookAtCooldown = 2;
     }

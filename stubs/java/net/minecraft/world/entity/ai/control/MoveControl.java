@@ -7,7 +7,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 public class MoveControl {
     protected final Mob mob;
     private double wantedX;
-    private double wantedY;
     private double wantedZ;
     private double speedModifier;
     private float strafeForwards;
@@ -21,7 +20,6 @@ public class MoveControl {
     // setWantedPosition
     public void m_6849_(double x, double y, double z, double speed) {
         wantedX = x;
-        wantedY = y;
         wantedZ = z;
         speedModifier = speed;
         operation = Operation.MOVE_TO;
@@ -51,29 +49,9 @@ public class MoveControl {
         operation = Operation.WAIT;
     }
 
-    // hasWanted
-    public boolean m_24995_() {
-        return operation == Operation.MOVE_TO;
-    }
-
     // getSpeedModifier
     public double m_24999_() {
         return speedModifier;
-    }
-
-    // getWantedX
-    public double m_25000_() {
-        return wantedX;
-    }
-
-    // getWantedY
-    public double m_25001_() {
-        return wantedY;
-    }
-
-    // getWantedZ
-    public double m_25002_() {
-        return wantedZ;
     }
 
     public enum Operation {

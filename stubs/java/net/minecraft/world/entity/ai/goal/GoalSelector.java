@@ -30,7 +30,7 @@ public class GoalSelector {
     }
 
     /**
-     * One AI step, in the game's order over the goals as they were added.
+     * One AI step, in the game's order over the goals as they were added; every running goal ticks on every step.
      */
     public void tick() {
         for (WrappedGoal goal : availableGoals) {
