@@ -14,10 +14,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.Capability;
@@ -46,6 +48,7 @@ public class Entity {
     private final int id = ENTITY_COUNTER.incrementAndGet();
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
+    private boolean onGround;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -207,6 +210,27 @@ public class Entity {
     }
 
     // getY(scale): the height at that share of the box
+    // onGround
+    public boolean m_20096_() {
+        return onGround;
+    }
+
+    // setOnGround
+    public void m_6853_(boolean value) {
+        onGround = value;
+    }
+
+    // startRiding
+    public boolean m_20329_(Entity newVehicle) {
+        return m_7998_(newVehicle, false);
+    }
+
+    // isPassenger
+    public boolean m_20159_() {
+        return vehicle != null;
+    }
+
+    // getY(scale): a height inside the box, 0 at the feet and 1 at the top
     public double m_20227_(double scale) {
         return y + bbHeight * scale;
     }
@@ -307,6 +331,15 @@ public class Entity {
 
     // readAdditionalSaveData
     protected void m_7378_(CompoundTag tag) {
+    }
+
+    // playSound: heard in the level at this entity
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
+        level.playSound(this, sound, volume, pitch);
+    }
+
+    // gameEvent: the stand-in world has no game event listeners
+    public void m_146850_(GameEvent event) {
     }
 
     public enum RemovalReason {

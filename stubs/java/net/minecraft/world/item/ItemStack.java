@@ -10,8 +10,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.food.FoodProperties;
 
 public class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(null, 0);
@@ -34,6 +36,10 @@ public class ItemStack {
         return stack;
     }
 
+    public ItemStack(Item item) {
+        this(item, 1);
+    }
+
     public boolean m_41619_() {
         return item == null || item == Items.f_41852_ || count <= 0;
     }
@@ -44,6 +50,16 @@ public class ItemStack {
 
     public int m_41613_() {
         return m_41619_() ? 0 : count;
+    }
+
+    // getDamageValue
+    public int m_41773_() {
+        return tag == null ? 0 : tag.m_128451_("Damage");
+    }
+
+    // Forge: the item's food for this stack and eater
+    public FoodProperties getFoodProperties(LivingEntity entity) {
+        return m_41720_().getFoodProperties(this, entity);
     }
 
     // setCount
@@ -127,11 +143,6 @@ public class ItemStack {
 
     public boolean m_204117_(TagKey<Item> key) {
         return m_41720_().m_204114_().m_203656_(key);
-    }
-
-    // getDamageValue
-    public int m_41773_() {
-        return tag == null ? 0 : tag.m_128451_("Damage");
     }
 
     // getAttributeModifiers: the item's own for that slot

@@ -11,6 +11,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -30,6 +32,8 @@ public class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<BlockPos, BlockEntityTicker<BlockEntity>> blockEntityTickers = new LinkedHashMap<>();
+    private Difficulty difficulty = Difficulty.NORMAL;
+    private final List<SoundEvent> playedSounds = new ArrayList<>();
 
     public Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -76,6 +80,26 @@ public class Level implements LevelAccessor {
 
     // broadcastEntityEvent: only a server level sends it on
     public void m_7605_(Entity entity, byte state) {
+    }
+
+    // getDifficulty
+    public Difficulty m_46791_() {
+        return difficulty;
+    }
+
+    public void setDifficulty(Difficulty value) {
+        difficulty = value;
+    }
+
+    /**
+     * A sound played at an entity; the level keeps what it played, in order.
+     */
+    public void playSound(Entity source, SoundEvent sound, float volume, float pitch) {
+        playedSounds.add(sound);
+    }
+
+    public List<SoundEvent> playedSounds() {
+        return playedSounds;
     }
 
     public void removeEntity(Entity entity) {
