@@ -46,8 +46,9 @@ public final class Launcher {
         System.setProperty("mixin.service", HostMixinService.class.getName());
         MixinBootstrap.init();
         Mixins.addConfiguration(MIXIN_CONFIG);
-        // Better Combat's stand-in brings its own mixin, as the real mod does.
+        // Better Combat's and Sanity Dim's stand-ins bring their own mixins, as the real mods do.
         Mixins.addConfiguration("bettercombat.mixins.json");
+        Mixins.addConfiguration("sanitydim.mixins.json");
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         try {
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);

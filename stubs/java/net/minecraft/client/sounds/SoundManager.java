@@ -17,4 +17,11 @@ public class SoundManager {
     public boolean m_120403_(SoundInstance sound) {
         return playing.contains(sound);
     }
+
+    /**
+     * Host and tests: the sounds started so far.
+     */
+    public List<SoundInstance> getPlaying() {
+        return playing;
+    }
 }

@@ -11,12 +11,17 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
 import com.cobblemon.mod.common.client.render.models.blockbench.repository.VaryingModelRepository;
 import com.legacy.blue_skies.client.gui.screen.widgets.InventoryTabButton;
+import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
+
+import croissantnova.sanitydim.capability.Sanity;
+import croissantnova.sanitydim.capability.SanityProvider;
 
 import daripher.skilltree.client.screen.SkillTreeScreen;
 
@@ -28,6 +33,8 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.fml.ModLoader;
 import net.puffish.skillsmod.client.config.ClientBackgroundConfig;
@@ -173,5 +180,19 @@ class ScreenFixesTest {
 
         boot("[clientPerformanceCompat]\ndisableCallOfYucutanVineHookRenderer = false\n", "");
         assertEquals(1, drawVineHook().size());
+    }
+
+    @Test
+    void sanityDimNoLongerCancelsLevelSoundsOfAnInsanePlayer() throws Exception {
+        boot("", "");
+        ModLoader.connectClient(new GameProfile(UUID.randomUUID(), "Alex"));
+        Sanity sanity = new Sanity();
+        sanity.setSanity(1.0F);
+        Minecraft.m_91087_().f_91074_.attachCapability(SanityProvider.CAP, sanity);
+        ResourceLocation ambient = new ResourceLocation("minecraft", "ambient.cave");
+
+        Minecraft.m_91087_().f_91073_.m_7785_(0, 64, 0, new SoundEvent(ambient), SoundSource.MASTER, 1.0F, 1.0F, false);
+
+        assertEquals(ambient, Minecraft.m_91087_().m_91106_().getPlaying().get(0).m_7904_());
     }
 }
