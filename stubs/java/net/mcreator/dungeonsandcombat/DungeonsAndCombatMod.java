@@ -27,6 +27,10 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 public class DungeonsAndCombatMod {
     public static final String MODID = "dungeons_and_combat";
     private static final Collection<AbstractMap.SimpleEntry<Runnable, Integer>> workQueue = new ConcurrentLinkedQueue<>();
+    /**
+     * Host and tests: how many END-phase work passes have run.
+     */
+    public static int workPasses;
 
     public DungeonsAndCombatMod() {
         MinecraftForge.EVENT_BUS.register(this);
@@ -48,6 +52,7 @@ public class DungeonsAndCombatMod {
     @SubscribeEvent
     public void tick(TickEvent.ServerTickEvent event) {
         if (event.phase == TickEvent.Phase.END) {
+            workPasses++;
             List<AbstractMap.SimpleEntry<Runnable, Integer>> actions = new ArrayList<>();
             workQueue.forEach(work -> {
                 work.setValue(work.getValue() - 1);

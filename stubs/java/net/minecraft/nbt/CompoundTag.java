@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -39,11 +38,6 @@ public class CompoundTag implements Tag {
         return tags.put(key, tag);
     }
 
-    // getAllKeys
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
-
     // isEmpty
     public boolean m_128456_() {
         return tags.isEmpty();
@@ -58,10 +52,6 @@ public class CompoundTag implements Tag {
 
     public void m_128344_(String key, byte value) {
         tags.put(key, new NumericTag(1, value));
-    }
-
-    public void m_128376_(String key, short value) {
-        tags.put(key, new NumericTag(2, value));
     }
 
     public void m_128405_(String key, int value) {

@@ -2,11 +2,6 @@
 package net.minecraft.nbt;
 
 public record StringTag(String value) implements Tag {
-    // valueOf
-    public static StringTag m_129297_(String value) {
-        return new StringTag(value);
-    }
-
     @Override
     public byte m_7060_() {
         return 8;

@@ -1,11 +1,8 @@
 // Stand-in for Forge's registry, a view over the game's own registry and its holders.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.MappedRegistry;

@@ -37,10 +37,6 @@ public class NativeImage implements AutoCloseable {
         return height;
     }
 
-    public boolean isClosed() {
-        return pixels == null;
-    }
-
     @Override
     public void close() {
         pixels = null;

@@ -220,11 +220,6 @@ public class Entity {
         onGround = value;
     }
 
-    // startRiding
-    public boolean m_20329_(Entity newVehicle) {
-        return m_7998_(newVehicle, false);
-    }
-
     // isPassenger
     public boolean m_20159_() {
         return vehicle != null;

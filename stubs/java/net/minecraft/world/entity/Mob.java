@@ -109,11 +109,6 @@ public abstract class Mob extends LivingEntity {
         return noAi;
     }
 
-    // setNoAi
-    public void m_21557_(boolean value) {
-        noAi = value;
-    }
-
     public PathNavigation m_21573_() {
         return navigation;
     }

@@ -9,9 +9,4 @@ public class DynamicTexture extends AbstractTexture {
     public DynamicTexture(NativeImage pixels) {
         this.pixels = pixels;
     }
-
-    // getPixels
-    public NativeImage m_117991_() {
-        return pixels;
-    }
 }

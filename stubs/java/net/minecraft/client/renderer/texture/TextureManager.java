@@ -13,9 +13,4 @@ public class TextureManager {
     public void m_118495_(ResourceLocation id, AbstractTexture texture) {
         textures.put(id, texture);
     }
-
-    // getTexture
-    public AbstractTexture m_118506_(ResourceLocation id) {
-        return textures.get(id);
-    }
 }

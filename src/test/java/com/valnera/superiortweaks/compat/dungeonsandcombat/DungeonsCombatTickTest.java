@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.management.ManagementFactory;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -27,9 +26,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.ModLoader;
 
 import org.junit.jupiter.api.Test;
@@ -50,25 +46,16 @@ class DungeonsCombatTickTest {
     }
 
     // Bytes the thread allocates over 1000 END-phase calls of the mod's own tick listener, with its queue empty.
-    private static long emptyQueueTickAllocation(MinecraftServer server) {
-        DungeonsAndCombatMod mod = (DungeonsAndCombatMod) ((EventBus) MinecraftForge.EVENT_BUS).getRegisteredTargets().stream()
-                .filter(DungeonsAndCombatMod.class::isInstance).findFirst().orElseThrow();
-        TickEvent.ServerTickEvent end = new TickEvent.ServerTickEvent(TickEvent.Phase.END, server);
-        com.sun.management.ThreadMXBean threads = (com.sun.management.ThreadMXBean) ManagementFactory.getThreadMXBean();
-        long before = threads.getCurrentThreadAllocatedBytes();
-        for (int i = 0; i < 1000; i++) {
-            mod.tick(end);
-        }
-        return threads.getCurrentThreadAllocatedBytes() - before;
-    }
-
     @Test
     void endTickReturnsAtOnceOnAnEmptyWorkQueueAndRunsQueuedWork() throws Exception {
-        long unskipped = emptyQueueTickAllocation(DungeonsCombatRun.start(gameDir, true, "enableWorkQueueOptimization = false\n"));
-        MinecraftServer server = DungeonsCombatRun.start(gameDir, true, "");
-        long skipped = emptyQueueTickAllocation(server);
-        // The mod's pass builds a list and two lambdas for nothing; the skip leaves only the callback.
-        assertTrue(unskipped - skipped >= 32_000, unskipped + " vs " + skipped);
+        DungeonsCombatRun.start(gameDir, true, "enableWorkQueueOptimization = false\n");
+        DungeonsAndCombatMod.workPasses = 0;
+        DungeonsCombatRun.tick(2);
+        assertEquals(2, DungeonsAndCombatMod.workPasses);
+        DungeonsCombatRun.start(gameDir, true, "");
+        DungeonsAndCombatMod.workPasses = 0;
+        DungeonsCombatRun.tick(2);
+        assertEquals(0, DungeonsAndCombatMod.workPasses);
 
         AtomicInteger ran = new AtomicInteger();
         DungeonsAndCombatMod.queueServerWork(3, ran::incrementAndGet);

@@ -16,11 +16,6 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    // getAttribute
-    public Attribute m_22099_() {
-        return attribute;
-    }
-
     // getBaseValue
     public double m_22115_() {
         return baseValue;
@@ -46,11 +41,6 @@ public class AttributeInstance {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         }
-    }
-
-    // addPermanentModifier
-    public void m_22125_(AttributeModifier modifier) {
-        m_22118_(modifier);
     }
 
     // removeModifier
