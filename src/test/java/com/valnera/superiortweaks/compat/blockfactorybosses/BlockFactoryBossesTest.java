@@ -184,6 +184,7 @@ class BlockFactoryBossesTest {
         tick(1);
         set(yeti, 3, 0);
         tick(200);
+        assertEquals(3, yeti.m_20088_().m_135370_(YetiEntity.DATA_IS_ENRAGED));
         yeti.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
 
         YetiEntity reloaded = new YetiEntity(YETI, level);
