@@ -91,8 +91,15 @@ class TravelOpticsShakeTest {
     }
 
     @Test
-    void withTheSwitchOffTravelOpticsShakesAgain() throws Exception {
-        boot("disableTravelOpticsScreenShake = false\n");
+    void travelOpticsOverlayIsDrawnOnTheCrosshairPassOnly() throws Exception {
+        boot("");
+        renderHud();
+        assertEquals(1, ForgeClientOverlayEvent.drawnOverlays);
+    }
+
+    @Test
+    void withTheSwitchesOffTravelOpticsShakesAgainAndDrawsOnEveryPass() throws Exception {
+        boot("disableTravelOpticsScreenShake = false\nlimitTravelOpticsOverlayPostRendering = false\n");
         ForgeClientEvents.shakeIntensity = 4.0F;
         ViewportEvent.ComputeCameraAngles angles = renderFrame();
         assertEquals(14.0F, angles.getPitch());
@@ -101,18 +108,7 @@ class TravelOpticsShakeTest {
         castTravelOpticsSpell();
         assertEquals(1, shakeEntities());
         assertEquals(1, CameraShakeManager.cameraShakeData.size());
-    }
 
-    @Test
-    void travelOpticsOverlayIsDrawnOnTheCrosshairPassOnly() throws Exception {
-        boot("");
-        renderHud();
-        assertEquals(1, ForgeClientOverlayEvent.drawnOverlays);
-    }
-
-    @Test
-    void withTheOverlayLimitOffEveryPassDrawsIt() throws Exception {
-        boot("limitTravelOpticsOverlayPostRendering = false\n");
         renderHud();
         assertEquals(VanillaGuiOverlay.values().length, ForgeClientOverlayEvent.drawnOverlays);
     }
