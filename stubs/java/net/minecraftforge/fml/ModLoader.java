@@ -216,10 +216,10 @@ public final class ModLoader {
             old.remove(Entity.RemovalReason.DISCARDED);
         }
         ServerPlayer player = new ServerPlayer(server.m_129783_(), old.m_36316_());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         server.m_6846_().m_11314_().add(player);
         server.m_129783_().m_7967_(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 

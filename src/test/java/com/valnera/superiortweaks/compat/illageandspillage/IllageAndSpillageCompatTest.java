@@ -21,13 +21,9 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class IllageAndSpillageCompatTest {
     private static final String FORCED = "superior_tweaks: Forced Illage and Spillage bossbar_type from ";
 
@@ -59,19 +55,13 @@ class IllageAndSpillageCompatTest {
     }
 
     @Test
-    @Order(1)
-    void aProjectileIdMissingFromTheRegistryIsSkipped() throws Exception {
-        EntityType<?> axe = register("axe", MobCategory.MONSTER);
-
-        boot(false, 1, "");
-
-        assertEquals(MobCategory.MISC, axe.m_20674_());
-    }
-
-    @Test
-    @Order(2)
     void projectileCategoriesBecomeMiscAtAttributeCreation() throws Exception {
+        // The bone is not registered yet: the missing id is skipped and the axe still changes.
         EntityType<?> axe = register("axe", MobCategory.MONSTER);
+        boot(false, 1, "");
+        assertEquals(MobCategory.MISC, axe.m_20674_());
+
+        axe = register("axe", MobCategory.MONSTER);
         EntityType<?> bone = register("bone", MobCategory.CREATURE);
         boot(false, 1, "");
         assertEquals(MobCategory.MISC, axe.m_20674_());
@@ -85,7 +75,6 @@ class IllageAndSpillageCompatTest {
     }
 
     @Test
-    @Order(3)
     void raidBossbarIsForcedToOutsideRaidsOnlyAtServerStart() throws Exception {
         boot(true, 2, "");
         List<String> log = CapturedLog.start();
@@ -97,7 +86,6 @@ class IllageAndSpillageCompatTest {
     }
 
     @Test
-    @Order(4)
     void raidBossbarRules() throws Exception {
         List<String> log = CapturedLog.start();
         boot(true, 1, "");

@@ -84,6 +84,8 @@ class MineCellsFixesTest {
         RecordingVisitor visitor = new RecordingVisitor(function -> function == ring ? mappedRing : function);
         assertSame(mappedRing, ring.m_207456_(visitor));
         assertEquals(List.of(ring), visitor.visited);
+        // The bridge, not the function's own mapAll, calls the visitor: it refuses a null answer.
+        assertThrows(IllegalStateException.class, () -> ring.m_207456_(new RecordingVisitor(function -> null)));
 
         CliffDensityFunction cliff = new CliffDensityFunction(8, true, 3, 1, 40, 90, 2.5D, Optional.of(ring));
         visitor.visited.clear();
@@ -109,8 +111,6 @@ class MineCellsFixesTest {
     @Test
     void visitorFailuresSurfaceAsTheBridgeReportsThem() {
         RingDensityFunction ring = new RingDensityFunction();
-        assertThrows(IllegalStateException.class, () -> ring.m_207456_(new RecordingVisitor(function -> null)));
-
         IOException checked = new IOException("noise file");
         IllegalStateException wrapped = assertThrows(IllegalStateException.class,
                 () -> ring.m_207456_(new RecordingVisitor(function -> sneakyThrow(checked))));
