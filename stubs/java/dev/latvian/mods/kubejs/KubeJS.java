@@ -13,7 +13,6 @@ import java.util.Map;
 
 public final class KubeJS {
     private static final Map<ScriptType, BindingsEvent> BINDINGS = new EnumMap<>(ScriptType.class);
-    private static DataJsonGenerator dataJsons;
 
     private KubeJS() {
     }
@@ -41,7 +40,7 @@ public final class KubeJS {
                 }
             }
         }
-        BindingsEvent event = new BindingsEvent(type);
+        BindingsEvent event = new BindingsEvent();
         KubeJSPlugins.forEachPlugin(plugin -> plugin.registerBindings(event));
         BINDINGS.put(type, event);
     }
@@ -50,8 +49,8 @@ public final class KubeJS {
      * When the server's data is built: the plugins write their generated data jsons.
      */
     public static void generateDataJsons() {
-        dataJsons = new DataJsonGenerator();
-        KubeJSPlugins.forEachPlugin(plugin -> plugin.generateDataJsons(dataJsons));
+        DataJsonGenerator generator = new DataJsonGenerator();
+        KubeJSPlugins.forEachPlugin(plugin -> plugin.generateDataJsons(generator));
     }
 
     /**
@@ -59,9 +58,5 @@ public final class KubeJS {
      */
     public static BindingsEvent bindings(ScriptType type) {
         return BINDINGS.get(type);
-    }
-
-    public static DataJsonGenerator dataJsons() {
-        return dataJsons;
     }
 }

@@ -14,8 +14,7 @@ public class AttackRangeExtensions {
     }
 
     public enum Operation {
-        ADD,
-        MULTIPLY
+        ADD
     }
 
     public record Modifier(double value, Operation operation) {

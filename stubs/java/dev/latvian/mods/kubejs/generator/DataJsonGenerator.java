@@ -14,8 +14,4 @@ public class DataJsonGenerator {
     public void json(ResourceLocation id, JsonElement json) {
         jsons.put(id, json);
     }
-
-    public JsonElement get(ResourceLocation id) {
-        return jsons.get(id);
-    }
 }

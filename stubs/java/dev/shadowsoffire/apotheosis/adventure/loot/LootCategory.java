@@ -65,10 +65,6 @@ public final class LootCategory {
         return BY_ID.get(name);
     }
 
-    public static List<LootCategory> values() {
-        return List.copyOf(VALUES);
-    }
-
     // Apotheosis's classification: its TYPE_OVERRIDES first, then the first category whose rule fits.
     public static LootCategory forItem(ItemStack stack) {
         if (stack.m_41619_()) {
@@ -89,10 +85,6 @@ public final class LootCategory {
 
     public boolean isValid(ItemStack stack) {
         return validator.test(stack.m_41720_());
-    }
-
-    public String getName() {
-        return name;
     }
 
     public boolean isNone() {

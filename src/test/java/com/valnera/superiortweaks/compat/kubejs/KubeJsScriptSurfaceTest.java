@@ -161,20 +161,18 @@ class KubeJsScriptSurfaceTest {
         ticks(10);
         assertTrue(spawn(SKELETON).m_6469_(hit, 1.0F));
         assertEquals(2, hurts.size());
-    }
 
-    @Test
-    void hurtThrottledWithoutCooldownPostsEveryAttack() throws Exception {
+        // Without a cooldown every attack posts.
+        ModLoader.stopServer();
         start("[kubejsPerformance]\nhurtThrottledCooldownTicks = 0\n");
-        List<Object> hurts = new ArrayList<>();
-        listen("SuperiorEvents", "hurtThrottled", "minecraft:zombie", hurts::add);
-        LivingEntity zombie = spawn(ZOMBIE);
-        DamageSource hit = new DamageSource(PLAYER_ATTACK, player, player);
-
-        zombie.m_6469_(hit, 1.0F);
-        zombie.m_6469_(hit, 1.0F);
-        zombie.m_6469_(hit, 1.0F);
-        assertEquals(3, hurts.size());
+        List<Object> every = new ArrayList<>();
+        listen("SuperiorEvents", "hurtThrottled", "minecraft:zombie", every::add);
+        LivingEntity another = spawn(ZOMBIE);
+        hit = new DamageSource(PLAYER_ATTACK, player, player);
+        another.m_6469_(hit, 1.0F);
+        another.m_6469_(hit, 1.0F);
+        another.m_6469_(hit, 1.0F);
+        assertEquals(3, every.size());
     }
 
     @Test
@@ -194,6 +192,15 @@ class KubeJsScriptSurfaceTest {
         first.m_6469_(new DamageSource(FALL, null, null), 1.0F);
 
         assertEquals(List.of(first, second, first, second), victims);
+
+        // The server stop clears the windows: the new level's clock starts again at 0.
+        ModLoader.stopServer();
+        ModLoader.startServer();
+        listen("SuperiorEvents", "hurtThrottled", "minecraft:zombie",
+            event -> victims.add(((LivingEntityHurtEventJS) event).getEntity()));
+        LivingEntity third = spawn(ZOMBIE);
+        third.m_6469_(new DamageSource(PLAYER_ATTACK, player, player), 1.0F);
+        assertEquals(List.of(first, second, first, second, third), victims);
     }
 
     @Test
@@ -214,6 +221,12 @@ class KubeJsScriptSurfaceTest {
 
         ticks(20);
         assertEquals(List.of("dash"), expired);
+
+        // Only the server stop ends them.
+        call("SuperiorTweaksCooldowns", "start", again, "dash", 40);
+        ModLoader.stopServer();
+        ModLoader.startServer();
+        assertEquals(0, call("SuperiorTweaksCooldowns", "remainingTicks", login(again.m_20148_()), "dash"));
     }
 
     @Test
