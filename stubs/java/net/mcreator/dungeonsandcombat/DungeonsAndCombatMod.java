@@ -28,7 +28,7 @@ public class DungeonsAndCombatMod {
     public static final String MODID = "dungeons_and_combat";
     private static final Collection<AbstractMap.SimpleEntry<Runnable, Integer>> workQueue = new ConcurrentLinkedQueue<>();
     /**
-     * Host and tests: how many END-phase work passes have run.
+     * How many END-phase work passes have run, for tests to observe.
      */
     public static int workPasses;
 

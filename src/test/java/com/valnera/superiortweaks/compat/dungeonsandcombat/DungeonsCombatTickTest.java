@@ -45,7 +45,7 @@ class DungeonsCombatTickTest {
         return zombie;
     }
 
-    // Bytes the thread allocates over 1000 END-phase calls of the mod's own tick listener, with its queue empty.
+    // The stand-in counts each END-phase pass of the mod's own tick listener that gets past the mixin.
     @Test
     void endTickReturnsAtOnceOnAnEmptyWorkQueueAndRunsQueuedWork() throws Exception {
         DungeonsCombatRun.start(gameDir, true, "enableWorkQueueOptimization = false\n");

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.UUID;
 
 import com.valnera.superiorallies.api.SuperiorAlliesCoreApi;
 
@@ -75,9 +76,9 @@ class HostileCombatBetterMobCombatTest {
         return brute;
     }
 
-    private static Skeleton reaching(ServerLevel level, double z, double reach) {
+    private static Skeleton reaching(ServerLevel level, double z) {
         Skeleton skeleton = skeleton(level, z, Items.f_42411_, GLAIVE);
-        skeleton.m_21051_(ForgeMod.ENTITY_REACH.get()).m_22100_(reach);
+        skeleton.m_21051_(ForgeMod.ENTITY_REACH.get()).m_22100_(3.5D);
         return skeleton;
     }
 
@@ -97,15 +98,16 @@ class HostileCombatBetterMobCombatTest {
     @Test
     void betterCombatRangeRaisedByBetterMobCombatWidensTheSwap() throws Exception {
         ServerLevel level = boot(gameDir, "", "bettermobcombat", "superior_allies");
-        Skeleton skeleton = reaching(level, 0.0D, 3.5D);
+        // Body gaps 3.6 and 3.8 either side of the applied range 3.7 (3.2 raised by the 0.5 reach bonus).
+        Skeleton skeleton = reaching(level, 0.0D);
         skeleton.m_6710_(target(level, 4.2D, 0.0D));
-        Skeleton plain = reaching(level, 50.0D, 3.0D);
-        plain.m_6710_(target(level, 4.2D, 50.0D));
+        Skeleton beyond = reaching(level, 50.0D);
+        beyond.m_6710_(target(level, 4.4D, 50.0D));
 
         tick(1);
 
         assertEquals(GLAIVE, skeleton.m_21205_().m_41720_());
-        assertEquals(Items.f_42411_, plain.m_21205_().m_41720_());
+        assertEquals(Items.f_42411_, beyond.m_21205_().m_41720_());
     }
 
     @Test
@@ -114,7 +116,7 @@ class HostileCombatBetterMobCombatTest {
         Skeleton skeleton = skeleton(level, 0.0D, Items.f_42411_, null);
         LivingEntity target = target(level, 3.0D, 0.0D);
         skeleton.m_6710_(target);
-        SuperiorAlliesCoreApi.command(skeleton, target.m_20148_(), false);
+        SuperiorAlliesCoreApi.command(skeleton, UUID.randomUUID(), false);
 
         tick(1);
 

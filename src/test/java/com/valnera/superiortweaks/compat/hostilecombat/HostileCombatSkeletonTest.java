@@ -16,12 +16,14 @@ import com.valnera.superiorallies.api.SuperiorAlliesCoreApi;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.ProjectileWeaponItem;
 
@@ -65,6 +67,20 @@ class HostileCombatSkeletonTest {
         assertEquals(Items.f_42411_, skeleton.m_21205_().m_41720_());
         assertTrue(skeleton.m_21206_().m_41619_());
         assertTrue(runs(skeleton, RangedBowAttackGoal.class));
+    }
+
+    @Test
+    void skeletonDisarmedOfItsBowInMeleeGetsItsMeleeGoalOnceMeleeEnds() throws Exception {
+        ServerLevel level = boot(gameDir, "");
+        Skeleton skeleton = skeleton(level, 0.0D, Items.f_42411_, null);
+        skeleton.m_6710_(target(level, 3.0D, 0.0D));
+        tick(1);
+
+        skeleton.m_8061_(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
+        tick(2);
+
+        assertEquals(Items.f_42383_, skeleton.m_21205_().m_41720_());
+        assertTrue(runs(skeleton, MeleeAttackGoal.class));
     }
 
     @Test
