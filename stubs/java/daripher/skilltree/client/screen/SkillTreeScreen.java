@@ -15,10 +15,6 @@ public class SkillTreeScreen extends Screen {
         return skillButtons;
     }
 
-    public SkillTreeWidgets skillTreeWidgets() {
-        return skillTreeWidgets;
-    }
-
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         AbstractWidget widget = skillTreeWidgets.getWidgetAt(mouseX, mouseY);

@@ -12,12 +12,10 @@ import net.minecraft.server.level.ServerPlayer;
 public class QuestProgressEventData<T extends QuestObject> {
     private final Date time;
     private final TeamData teamData;
-    private final T object;
 
     public QuestProgressEventData(Date time, TeamData teamData, T object, Collection<ServerPlayer> online, Collection<ServerPlayer> notified) {
         this.time = time;
         this.teamData = teamData;
-        this.object = object;
     }
 
     public Date getTime() {
@@ -26,9 +24,5 @@ public class QuestProgressEventData<T extends QuestObject> {
 
     public TeamData getTeamData() {
         return teamData;
-    }
-
-    public T getObject() {
-        return object;
     }
 }

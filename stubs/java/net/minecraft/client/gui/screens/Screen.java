@@ -13,17 +13,11 @@ import net.minecraftforge.common.MinecraftForge;
 
 public abstract class Screen implements GuiEventListener {
     private final List<GuiEventListener> children = new ArrayList<>();
-    protected Minecraft f_96541_;
     protected Font f_96547_;
-    public int f_96543_;
-    public int f_96544_;
 
     // init(Minecraft, int, int)
     public void m_6575_(Minecraft minecraft, int width, int height) {
-        f_96541_ = minecraft;
         f_96547_ = minecraft.f_91062_;
-        f_96543_ = width;
-        f_96544_ = height;
         children.clear();
         m_7856_();
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, children, children::add, children::remove));
@@ -42,16 +36,6 @@ public abstract class Screen implements GuiEventListener {
     // children
     public List<GuiEventListener> m_6702_() {
         return children;
-    }
-
-    @Override
-    public boolean m_6375_(double mouseX, double mouseY, int button) {
-        for (GuiEventListener child : children) {
-            if (child.m_6375_(mouseX, mouseY, button)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // render
