@@ -127,6 +127,14 @@ public final class ModLoader {
         ConfigTracker.INSTANCE.loadConfigs(FMLPaths.CONFIGDIR.get(), ModLoader::postToModBus);
     }
 
+    /**
+     * Re-reads every config file and posts ModConfigEvent.Reloading for each, as Forge's file watcher does
+     * when a file changes.
+     */
+    public static void reloadConfigs() {
+        ConfigTracker.INSTANCE.reloadConfigs(FMLPaths.CONFIGDIR.get(), ModLoader::postToModBus);
+    }
+
     public static void setup() {
         for (String modId : modIds) {
             FMLClientSetupEvent clientSetup = new FMLClientSetupEvent();

@@ -56,6 +56,20 @@ public class ConfigTracker {
         }
     }
 
+    /** Forge's file watcher: re-reads each open config's file, then posts Reloading for it. */
+    public void reloadConfigs(Path configDir, Consumer<ModConfigEvent> poster) {
+        for (ModConfig config : configs()) {
+            synchronized (this) {
+                CommentedFileConfig data = openFiles.get(config);
+                if (data == null) {
+                    continue;
+                }
+                readCorrectAndBind(config, data, configDir.resolve(config.getFileName()));
+            }
+            poster.accept(new ModConfigEvent.Reloading(config));
+        }
+    }
+
     private static void readCorrectAndBind(ModConfig config, CommentedFileConfig data, Path file) {
         try {
             if (file.getParent() != null) {
