@@ -1,10 +1,9 @@
 package com.valnera.superiortweaks.perf;
 
+import static com.valnera.superiortweaks.perf.ProfilerRun.jumpDown;
 import static com.valnera.superiortweaks.perf.ProfilerRun.startingWith;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import com.valnera.superiortweaks.input.SuperiorInputNetwork;
 
 import dev.latvian.mods.kubejs.event.EventGroups;
 import dev.latvian.mods.kubejs.event.EventHandler;
@@ -23,13 +22,6 @@ import org.junit.jupiter.api.io.TempDir;
 class KubeJsHandlerTimingTest {
     @TempDir
     Path gameDir;
-
-    /** The client's jump key goes down (after going up), and the server takes the change on its tick. */
-    private static void jumpDown() {
-        SuperiorInputNetwork.sendKeyStateToServer("minecraft:jump", false, false);
-        SuperiorInputNetwork.sendKeyStateToServer("minecraft:jump", true, false);
-        ModLoader.tickServer();
-    }
 
     @Test
     void everyScriptHandlerOfAPostIsTimedUnderItsEventLabel() throws Exception {

@@ -2,6 +2,7 @@ package com.valnera.superiortweaks.perf;
 
 import com.mojang.authlib.GameProfile;
 import com.valnera.superiortweaks.CapturedLog;
+import com.valnera.superiortweaks.input.SuperiorInputNetwork;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -67,6 +68,13 @@ final class ProfilerRun {
         for (int i = 0; i < count; i++) {
             ModLoader.tickServer();
         }
+    }
+
+    /** The client's jump key goes down (after going up), and the server takes the change on its tick. */
+    static void jumpDown() {
+        SuperiorInputNetwork.sendKeyStateToServer("minecraft:jump", false, false);
+        SuperiorInputNetwork.sendKeyStateToServer("minecraft:jump", true, false);
+        ModLoader.tickServer();
     }
 
     static ServerPlayer login(String name) {
