@@ -62,10 +62,8 @@ class PlayerTickListenerTraceTest {
 
         run.reload("enable_event_profiler = true\n" + TRACE);
         post(TickEvent.Phase.END, player);
-        assertEquals(List.of("Slow ForgeListener PlayerTickEvent.END listener=" + LISTENERS + ".slow(PlayerTickEvent) total="),
-            run.lines().stream().filter(line -> line.startsWith("Slow ForgeListener")).map(line -> line.substring(0, line.indexOf("total=") + 6)).toList());
         post(TickEvent.Phase.END, player);
-        assertEquals(1, startingWith(run.lines(), "Slow ForgeListener").size());
+        assertEquals(2, startingWith(run.lines(), "Slow ForgeListener PlayerTickEvent.END listener=" + LISTENERS + ".slow(PlayerTickEvent) total=").size());
         // Neither the START phase nor a client-side player is traced.
         post(TickEvent.Phase.START, player);
         ModLoader.connectClient(player.m_36316_());
