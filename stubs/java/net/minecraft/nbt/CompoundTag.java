@@ -12,6 +12,11 @@ public class CompoundTag implements Tag {
         return 10;
     }
 
+    // getAllKeys
+    public java.util.Set<String> m_128431_() {
+        return tags.keySet();
+    }
+
     public boolean m_128441_(String key) {
         return tags.containsKey(key);
     }
@@ -52,6 +57,11 @@ public class CompoundTag implements Tag {
 
     public void m_128344_(String key, byte value) {
         tags.put(key, new NumericTag(1, value));
+    }
+
+    // putShort
+    public void m_128376_(String key, short value) {
+        tags.put(key, new NumericTag(2, value));
     }
 
     public void m_128405_(String key, int value) {

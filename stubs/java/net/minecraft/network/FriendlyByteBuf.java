@@ -4,6 +4,15 @@ package net.minecraft.network;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NumericTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
 public class FriendlyByteBuf {
     private byte[] bytes = new byte[64];
     private int writerIndex;
@@ -75,5 +84,102 @@ public class FriendlyByteBuf {
             throw new IllegalArgumentException("The received string length is longer than maximum allowed");
         }
         return text;
+    }
+
+    // writeItem: whether there is one, then the item's id, the count and the tag
+    public FriendlyByteBuf m_130055_(ItemStack stack) {
+        if (stack.m_41619_()) {
+            return writeBoolean(false);
+        }
+        writeBoolean(true);
+        m_130072_(String.valueOf(BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_())), 32767);
+        writeByte(stack.m_41613_());
+        writeTag(stack.m_41783_());
+        return this;
+    }
+
+    public ItemStack readItem() {
+        if (!readBoolean()) {
+            return ItemStack.f_41583_;
+        }
+        ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(m_130136_(32767))), readByte());
+        stack.m_41751_((CompoundTag) readTag());
+        return stack;
+    }
+
+    // NBT as its type then its payload; type 0 is no tag
+    private void writeTag(Tag tag) {
+        writeByte(tag == null ? 0 : tag.m_7060_());
+        if (tag != null) {
+            writePayload(tag);
+        }
+    }
+
+    private void writePayload(Tag tag) {
+        if (tag instanceof CompoundTag compound) {
+            for (String key : compound.m_128431_()) {
+                writeByte(compound.m_128423_(key).m_7060_());
+                m_130072_(key, 32767);
+                writePayload(compound.m_128423_(key));
+            }
+            writeByte(0);
+        } else if (tag instanceof ListTag list) {
+            writeByte(list.m_7264_());
+            m_130130_(list.size());
+            list.forEach(this::writePayload);
+        } else if (tag instanceof NumericTag numeric) {
+            long bits = tag.m_7060_() >= 5 ? Double.doubleToLongBits(numeric.m_7061_()) : numeric.m_7046_();
+            for (int shift = 56; shift >= 0; shift -= 8) {
+                writeByte((int) (bits >> shift));
+            }
+        } else {
+            m_130072_(tag.m_7916_(), 32767);
+        }
+    }
+
+    private Tag readTag() {
+        byte type = readByte();
+        return type == 0 ? null : readPayload(type);
+    }
+
+    private Tag readPayload(byte type) {
+        if (type == 10) {
+            CompoundTag compound = new CompoundTag();
+            for (byte element = readByte(); element != 0; element = readByte()) {
+                compound.m_128365_(m_130136_(32767), readPayload(element));
+            }
+            return compound;
+        }
+        if (type == 9) {
+            byte element = readByte();
+            ListTag list = new ListTag();
+            for (int i = m_130242_(); i > 0; i--) {
+                list.add(readPayload(element));
+            }
+            return list;
+        }
+        if (type == 8) {
+            return new StringTag(m_130136_(32767));
+        }
+        long bits = 0;
+        for (int i = 0; i < 8; i++) {
+            bits = bits << 8 | (readByte() & 255);
+        }
+        // Each type keeps its own boxed number, as NumericTag compares them.
+        Number value;
+        if (type == 1) {
+            value = (byte) bits;
+        } else if (type == 2) {
+            value = (short) bits;
+        } else if (type == 3) {
+            value = (int) bits;
+        } else if (type == 4) {
+            value = bits;
+        } else if (type == 5) {
+            value = (float) Double.longBitsToDouble(bits);
+        } else {
+            value = Double.longBitsToDouble(bits);
+        }
+        return new NumericTag(type, value);
     }
 }

@@ -34,6 +34,11 @@ public final class ResourceKey<T> {
         return location;
     }
 
+    // isFor: whether this key belongs to that registry
+    public boolean m_135783_(ResourceKey<? extends Registry<?>> registry) {
+        return registryName.equals(registry.location);
+    }
+
     @Override
     public String toString() {
         return "ResourceKey[" + registryName + " / " + location + "]";

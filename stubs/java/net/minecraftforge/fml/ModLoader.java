@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -22,10 +23,12 @@ import java.util.stream.Stream;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.mojang.authlib.GameProfile;
+import com.google.gson.JsonElement;
 import com.mojang.brigadier.CommandDispatcher;
 
 import dev.latvian.mods.kubejs.KubeJS;
 import dev.latvian.mods.kubejs.script.ScriptType;
+import mezz.jei.api.IModPlugin;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -35,6 +38,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -66,9 +70,12 @@ public final class ModLoader {
 
     private static final String MOD_DESC = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER_DESC = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
+    private static final String JEI_PLUGIN_DESC = "Lmezz/jei/api/JeiPlugin;";
 
     private static Map<String, String> modClasses;
     private static List<String> subscriberClasses;
+    private static List<String> jeiPluginClasses;
+    private static Map<ResourceLocation, IModPlugin> jeiPlugins = Map.of();
     private static List<String> modIds = List.of();
     private static MinecraftServer server;
     private static CommandDispatcher<CommandSourceStack> commands;
@@ -118,6 +125,10 @@ public final class ModLoader {
         for (String className : subscriberClasses) {
             registerSubscriber(className);
         }
+        jeiPlugins = new LinkedHashMap<>();
+        if (ModList.get().isLoaded("jei")) {
+            jeiPluginClasses.forEach(ModLoader::loadJeiPlugin);
+        }
         if (ModList.get().isLoaded("kubejs")) {
             KubeJS.init();
         }
@@ -143,13 +154,31 @@ public final class ModLoader {
         server = new MinecraftServer();
         commands = new CommandDispatcher<>();
         // The server's scripts and data load before it starts.
-        if (ModList.get().isLoaded("kubejs")) {
-            KubeJS.loadScripts(ScriptType.SERVER);
-            KubeJS.generateDataJsons();
-        }
+        reloadData();
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
         return server;
+    }
+
+    /**
+     * A data reload, as at server start and on /reload: the server scripts and KubeJS's data jsons anew, then the
+     * registries' tags are bound and TagsUpdatedEvent is posted.
+     */
+    public static void reloadData() {
+        Map<ResourceLocation, JsonElement> generated = Map.of();
+        if (ModList.get().isLoaded("kubejs")) {
+            KubeJS.loadScripts(ScriptType.SERVER);
+            KubeJS.generateDataJsons();
+            generated = KubeJS.dataJsons();
+        }
+        ReloadableServerResources.updateRegistryTags(generated);
+    }
+
+    /**
+     * JEI's plugins, by uid, when a run lists jei.
+     */
+    public static Map<ResourceLocation, IModPlugin> jeiPlugins() {
+        return jeiPlugins;
     }
 
     public static MinecraftServer server() {
@@ -245,6 +274,16 @@ public final class ModLoader {
         FMLJavaModLoadingContext.busOf(event.getConfig().getModId()).post(event);
     }
 
+    // JEI's plugin finder: each @JeiPlugin class is built once and kept by its uid.
+    private static void loadJeiPlugin(String className) {
+        try {
+            IModPlugin plugin = (IModPlugin) Class.forName(className, true, ModLoader.class.getClassLoader()).getConstructor().newInstance();
+            jeiPlugins.put(plugin.getPluginUid(), plugin);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Failed to load JEI plugin " + className, e);
+        }
+    }
+
     private static void registerSubscriber(String className) {
         try {
             Class<?> subscriber = Class.forName(className, true, ModLoader.class.getClassLoader());
@@ -279,13 +318,14 @@ public final class ModLoader {
         return new ArrayList<>(ids);
     }
 
-    // Finds @Mod and @Mod.EventBusSubscriber classes in the class folders of the class path, once.
+    // Finds @Mod, @Mod.EventBusSubscriber and @JeiPlugin classes in the class folders of the class path, once.
     private static synchronized void scan() {
         if (modClasses != null) {
             return;
         }
         Map<String, String> mods = new TreeMap<>();
         List<String> subscribers = new ArrayList<>();
+        List<String> plugins = new ArrayList<>();
         for (URL url : ((URLClassLoader) ModLoader.class.getClassLoader()).getURLs()) {
             Path root;
             try {
@@ -297,16 +337,17 @@ public final class ModLoader {
                 continue;
             }
             try (Stream<Path> files = Files.walk(root)) {
-                files.filter(file -> file.toString().endsWith(".class")).forEach(file -> readAnnotations(file, mods, subscribers));
+                files.filter(file -> file.toString().endsWith(".class")).forEach(file -> readAnnotations(file, mods, subscribers, plugins));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         }
         modClasses = mods;
         subscriberClasses = subscribers;
+        jeiPluginClasses = plugins;
     }
 
-    private static void readAnnotations(Path file, Map<String, String> mods, List<String> subscribers) {
+    private static void readAnnotations(Path file, Map<String, String> mods, List<String> subscribers, List<String> plugins) {
         try {
             ClassReader reader = new ClassReader(Files.readAllBytes(file));
             String className = reader.getClassName().replace('/', '.');
@@ -315,6 +356,8 @@ public final class ModLoader {
                 public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
                     if (SUBSCRIBER_DESC.equals(descriptor)) {
                         subscribers.add(className);
+                    } else if (JEI_PLUGIN_DESC.equals(descriptor)) {
+                        plugins.add(className);
                     } else if (MOD_DESC.equals(descriptor)) {
                         return new AnnotationVisitor(Opcodes.ASM9) {
                             @Override

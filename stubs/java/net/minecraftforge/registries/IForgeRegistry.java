@@ -1,7 +1,10 @@
 // Stand-in for Forge's registry interface.
 package net.minecraftforge.registries;
 
+import java.util.Collection;
+import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
@@ -19,4 +22,12 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     Optional<Holder<V>> getHolder(ResourceLocation location);
 
     Optional<Holder<V>> getHolder(V value);
+
+    Set<ResourceLocation> getKeys();
+
+    Set<ResourceKey<V>> getResourceKeys();
+
+    Collection<V> getValues();
+
+    Set<Map.Entry<ResourceKey<V>, V>> getEntries();
 }

@@ -8,11 +8,16 @@ import dev.latvian.mods.kubejs.generator.DataJsonGenerator;
 import dev.latvian.mods.kubejs.script.BindingsEvent;
 import dev.latvian.mods.kubejs.script.ScriptType;
 
+import com.google.gson.JsonElement;
+
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.resources.ResourceLocation;
+
 public final class KubeJS {
     private static final Map<ScriptType, BindingsEvent> BINDINGS = new EnumMap<>(ScriptType.class);
+    private static DataJsonGenerator dataJsons = new DataJsonGenerator();
 
     private KubeJS() {
     }
@@ -51,6 +56,14 @@ public final class KubeJS {
     public static void generateDataJsons() {
         DataJsonGenerator generator = new DataJsonGenerator();
         KubeJSPlugins.forEachPlugin(plugin -> plugin.generateDataJsons(generator));
+        dataJsons = generator;
+    }
+
+    /**
+     * The data jsons of the last generation, by id, as the server's data sees them.
+     */
+    public static Map<ResourceLocation, JsonElement> dataJsons() {
+        return dataJsons.get();
     }
 
     /**

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's chat component: literal or translatable text.
 package net.minecraft.network.chat;
 
-public interface Component {
+import com.mojang.brigadier.Message;
+
+public interface Component extends Message {
     String getString();
 
     static Component m_237113_(String text) {
@@ -11,5 +13,10 @@ public interface Component {
     // translatable: with no language loaded the text reads as its key
     static Component m_237115_(String key) {
         return () -> key;
+    }
+
+    // translatableWithFallback: with no language loaded the text reads as its fallback
+    static Component m_264642_(String key, String fallback, Object... args) {
+        return () -> fallback;
     }
 }

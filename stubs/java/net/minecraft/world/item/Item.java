@@ -33,6 +33,10 @@ public class Item {
         return m_41473_();
     }
 
+    // verifyTagAfterLoad: a plain item has nothing to fix in a loaded tag
+    public void m_142312_(net.minecraft.nbt.CompoundTag tag) {
+    }
+
     public Holder.Reference<Item> m_204114_() {
         return BuiltInRegistries.f_257033_.holderOf(this).orElseThrow();
     }

@@ -7,6 +7,7 @@ import com.google.common.collect.Multimap;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -14,26 +15,34 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 public class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(null, 0);
 
-    private final Item item;
+    private final Item f_41589_;
     private int count;
-    private CompoundTag tag;
+    private CompoundTag f_41590_;
 
     public ItemStack(Item item, int count) {
-        this.item = item;
+        this.f_41589_ = item;
         this.count = count;
     }
 
-    // of: the item its id names, its byte Count and its tag
-    public static ItemStack m_41712_(CompoundTag in) {
-        ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.m_135820_(in.m_128461_("id"))), in.m_128445_("Count"));
+    // the item its id names, its byte Count and its tag, which the item checks
+    private ItemStack(CompoundTag in) {
+        this.f_41589_ = BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.m_135820_(in.m_128461_("id")));
+        this.count = in.m_128445_("Count");
         if (in.m_128425_("tag", 10)) {
-            stack.tag = in.m_128469_("tag").m_6426_();
+            this.f_41590_ = in.m_128469_("tag").m_6426_();
+            m_41720_().m_142312_(this.f_41590_);
         }
-        return stack;
+    }
+
+    // of
+    public static ItemStack m_41712_(CompoundTag in) {
+        return new ItemStack(in);
     }
 
     public ItemStack(Item item) {
@@ -41,11 +50,11 @@ public class ItemStack {
     }
 
     public boolean m_41619_() {
-        return item == null || item == Items.f_41852_ || count <= 0;
+        return f_41589_ == null || f_41589_ == Items.f_41852_ || count <= 0;
     }
 
     public Item m_41720_() {
-        return m_41619_() ? Items.f_41852_ : item;
+        return m_41619_() ? Items.f_41852_ : f_41589_;
     }
 
     public int m_41613_() {
@@ -54,7 +63,7 @@ public class ItemStack {
 
     // getDamageValue
     public int m_41773_() {
-        return tag == null ? 0 : tag.m_128451_("Damage");
+        return f_41590_ == null ? 0 : f_41590_.m_128451_("Damage");
     }
 
     // Forge: the item's food for this stack and eater
@@ -77,22 +86,22 @@ public class ItemStack {
         if (m_41619_()) {
             return f_41583_;
         }
-        ItemStack copy = new ItemStack(item, count);
-        copy.tag = tag == null ? null : tag.m_6426_();
+        ItemStack copy = new ItemStack(f_41589_, count);
+        copy.f_41590_ = f_41590_ == null ? null : f_41590_.m_6426_();
         return copy;
     }
 
     // hasTag
     public boolean m_41782_() {
-        return tag != null && !tag.m_128456_();
+        return f_41590_ != null && !f_41590_.m_128456_();
     }
 
     public CompoundTag m_41783_() {
-        return tag;
+        return f_41590_;
     }
 
     public void m_41751_(CompoundTag newTag) {
-        tag = newTag;
+        f_41590_ = newTag;
     }
 
     // getMaxStackSize
@@ -107,10 +116,10 @@ public class ItemStack {
 
     // getOrCreateTag
     public CompoundTag m_41784_() {
-        if (tag == null) {
-            tag = new CompoundTag();
+        if (f_41590_ == null) {
+            f_41590_ = new CompoundTag();
         }
-        return tag;
+        return f_41590_;
     }
 
     // getOrCreateTagElement
@@ -126,15 +135,29 @@ public class ItemStack {
     public CompoundTag m_41739_(CompoundTag out) {
         out.m_128359_("id", String.valueOf(BuiltInRegistries.f_257033_.m_7981_(m_41720_())));
         out.m_128344_("Count", (byte) m_41613_());
-        if (tag != null) {
-            out.m_128365_("tag", tag.m_6426_());
+        if (f_41590_ != null) {
+            out.m_128365_("tag", f_41590_.m_6426_());
         }
         return out;
     }
 
     // isSameItemSameTags
     public static boolean m_150942_(ItemStack first, ItemStack second) {
-        return first.m_150930_(second.m_41720_()) && (first.m_41619_() && second.m_41619_() || Objects.equals(first.tag, second.tag));
+        return first.m_150930_(second.m_41720_()) && (first.m_41619_() && second.m_41619_() || Objects.equals(first.f_41590_, second.f_41590_));
+    }
+
+    // isSameItem
+    public static boolean m_41656_(ItemStack first, ItemStack second) {
+        return first.m_150930_(second.m_41720_());
+    }
+
+    // enchant: appended to the stack's Enchantments
+    public void enchant(Enchantment enchantment, int level) {
+        m_41784_();
+        if (!f_41590_.m_128425_("Enchantments", 9)) {
+            f_41590_.m_128365_("Enchantments", new ListTag());
+        }
+        f_41590_.m_128437_("Enchantments", 10).add(EnchantmentHelper.storeEnchantment(BuiltInRegistries.f_256876_.m_7981_(enchantment), level));
     }
 
     public boolean m_150930_(Item other) {

@@ -18,6 +18,7 @@ public final class Items {
     public static final Item f_42412_ = register("arrow", new Item());
     public static final Item f_42398_ = register("stick", new Item());
     public static final Item f_42406_ = register("bread", new Item(new Item.Properties().m_41489_(new FoodProperties.Builder().m_38760_(5).m_38758_(0.6F).m_38767_())));
+    public static final Item f_42616_ = register("emerald", new Item());
     public static final Item f_42619_ = register("carrot", new Item(new Item.Properties().m_41489_(new FoodProperties.Builder().m_38760_(3).m_38758_(0.6F).m_38767_())));
 
     private Items() {

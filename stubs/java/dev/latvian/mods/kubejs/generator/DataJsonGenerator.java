@@ -3,6 +3,7 @@ package dev.latvian.mods.kubejs.generator;
 
 import com.google.gson.JsonElement;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,5 +14,9 @@ public class DataJsonGenerator {
 
     public void json(ResourceLocation id, JsonElement json) {
         jsons.put(id, json);
+    }
+
+    public Map<ResourceLocation, JsonElement> get() {
+        return Collections.unmodifiableMap(jsons);
     }
 }

@@ -61,7 +61,7 @@ public abstract class ForgeRegistryDisabledEnchantmentsMixin<V> {
 		}
 
 		cir.setReturnValue(cir.getReturnValue().stream()
-				.filter(resourceKey -> !DisabledEnchantments.getHolder(resourceKey).map(DisabledEnchantments::isDisabled).orElse(false))
+				.filter(resourceKey -> !DisabledEnchantments.getHolder((ResourceKey<Enchantment>) (ResourceKey<?>) resourceKey).map(DisabledEnchantments::isDisabled).orElse(false))
 				.collect(Collectors.toUnmodifiableSet()));
 	}
 
@@ -85,7 +85,7 @@ public abstract class ForgeRegistryDisabledEnchantmentsMixin<V> {
 		}
 
 		cir.setReturnValue(cir.getReturnValue().stream()
-				.filter(entry -> !DisabledEnchantments.getHolder(entry.getKey()).map(DisabledEnchantments::isDisabled).orElse(false))
+				.filter(entry -> !DisabledEnchantments.getHolder((ResourceKey<Enchantment>) (ResourceKey<?>) entry.getKey()).map(DisabledEnchantments::isDisabled).orElse(false))
 				.collect(Collectors.toUnmodifiableSet()));
 	}
 
