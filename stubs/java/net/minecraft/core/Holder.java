@@ -43,6 +43,11 @@ public interface Holder<T> {
             return tags.contains(tag);
         }
 
+        // tags
+        public java.util.stream.Stream<TagKey<T>> m_203616_() {
+            return tags.stream();
+        }
+
         public void m_205769_(java.util.Collection<TagKey<T>> newTags) {
             tags.clear();
             tags.addAll(newTags);

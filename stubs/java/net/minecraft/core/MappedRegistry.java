@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's id-mapped registry, in registration order.
 package net.minecraft.core;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -91,13 +92,20 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     /**
-     * Host only (the data reload): each holder gets the tags that list it, each tag's named set its members.
+     * Host only (the data reload): each tag's named set gets its members and each holder the tags that list it; a tag
+     * no data file ever named, bound on a holder by other code, stays.
      */
     public void bindTags(Map<TagKey<T>, List<Holder<T>>> bound) {
         tags.values().forEach(named -> named.bind(List.of()));
         bound.forEach((tag, members) -> tags.computeIfAbsent(tag, HolderSet.Named::new).bind(members));
         for (Holder.Reference<T> holder : byLocation.values()) {
-            holder.m_205769_(bound.keySet().stream().filter(tag -> bound.get(tag).contains(holder)).toList());
+            List<TagKey<T>> held = new ArrayList<>(holder.m_203616_().filter(tag -> !tags.containsKey(tag)).toList());
+            bound.forEach((tag, members) -> {
+                if (members.contains(holder)) {
+                    held.add(tag);
+                }
+            });
+            holder.m_205769_(held);
         }
     }
 
