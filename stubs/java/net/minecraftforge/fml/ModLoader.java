@@ -22,8 +22,8 @@ import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
-import com.mojang.authlib.GameProfile;
 import com.google.gson.JsonElement;
+import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 
 import dev.latvian.mods.kubejs.KubeJS;
