@@ -76,4 +76,24 @@ public class FriendlyByteBuf {
         }
         return text;
     }
+
+    public FriendlyByteBuf writeInt(int value) {
+        for (int shift = 24; shift >= 0; shift -= 8) {
+            writeByte(value >>> shift);
+        }
+        return this;
+    }
+
+    public int readInt() {
+        int value = 0;
+        for (int i = 0; i < 4; i++) {
+            value = value << 8 | readByte() & 255;
+        }
+        return value;
+    }
+
+    // isReadable: at least that many bytes are left to read
+    public boolean isReadable(int size) {
+        return writerIndex - readerIndex >= size;
+    }
 }

@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import net.minecraft.world.item.ItemStack;
 
-public class SimpleContainer {
+public class SimpleContainer implements Container {
     private final ItemStack[] items;
 
     public SimpleContainer(int size) {
@@ -26,5 +26,9 @@ public class SimpleContainer {
     // setItem
     public void m_6836_(int slot, ItemStack stack) {
         items[slot] = stack;
+    }
+
+    // setChanged: the host saves nothing
+    public void m_6596_() {
     }
 }

@@ -390,4 +390,14 @@ public class Entity {
     public boolean m_8077_() {
         return customName != null;
     }
+
+    // getYRot
+    public float m_146908_() {
+        return yRot;
+    }
+
+    // getXRot
+    public float m_146909_() {
+        return xRot;
+    }
 }

@@ -220,4 +220,9 @@ public class LivingEntity extends Entity {
             m_21153_(tag.m_128457_("Health"));
         }
     }
+
+    // getProjectile: a living entity has none of its own
+    public ItemStack m_6298_(ItemStack weapon) {
+        return ItemStack.f_41583_;
+    }
 }

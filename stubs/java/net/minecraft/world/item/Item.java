@@ -61,4 +61,9 @@ public class Item {
             return this;
         }
     }
+
+    // getUseDuration: how long the item can be used at most; most items are not used over time
+    public int m_8105_(ItemStack stack) {
+        return 0;
+    }
 }

@@ -154,4 +154,9 @@ public class ItemStack {
     public String toString() {
         return m_41613_() + " " + m_41720_();
     }
+
+    // getUseDuration
+    public int m_41779_() {
+        return m_41720_().m_8105_(this);
+    }
 }

@@ -15,7 +15,7 @@ public final class Items {
     public static final Item f_42386_ = register("iron_axe", new AxeItem());
     public static final Item f_42411_ = register("bow", new BowItem());
     public static final Item f_42717_ = register("crossbow", new CrossbowItem());
-    public static final Item f_42412_ = register("arrow", new Item());
+    public static final Item f_42412_ = register("arrow", new ArrowItem());
     public static final Item f_42398_ = register("stick", new Item());
     public static final Item f_42406_ = register("bread", new Item(new Item.Properties().m_41489_(new FoodProperties.Builder().m_38760_(5).m_38758_(0.6F).m_38767_())));
     public static final Item f_42619_ = register("carrot", new Item(new Item.Properties().m_41489_(new FoodProperties.Builder().m_38760_(3).m_38758_(0.6F).m_38767_())));

@@ -2,9 +2,10 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory {
+public class Inventory implements Container {
     public final Player f_35978_;
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_);
     private final NonNullList<ItemStack> armorAndOffhand = NonNullList.m_122780_(5, ItemStack.f_41583_);

@@ -8,8 +8,12 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -17,6 +21,7 @@ import net.minecraftforge.event.TickEvent;
 public class Player extends LivingEntity {
     private final GameProfile profile;
     private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
     // inventoryMenu, and containerMenu: the menu open now
     public final InventoryMenu f_36095_ = new InventoryMenu();
     public AbstractContainerMenu f_36096_ = f_36095_;
@@ -60,5 +65,33 @@ public class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    // getAbilities
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    /**
+     * getProjectile: the first stack in the inventory that the weapon shoots; in creative an arrow
+     * when there is none.
+     */
+    @Override
+    public ItemStack m_6298_(ItemStack weapon) {
+        if (!(weapon.m_41720_() instanceof ProjectileWeaponItem projectileWeapon)) {
+            return ItemStack.f_41583_;
+        }
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            ItemStack stack = inventory.m_8020_(i);
+            if (!stack.m_41619_() && projectileWeapon.m_6442_().test(stack)) {
+                return stack;
+            }
+        }
+        return abilities.f_35937_ ? new ItemStack(Items.f_42412_) : ItemStack.f_41583_;
+    }
+
+    // drop: the stack falls as an item entity where the player stands
+    public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        return m_19983_(stack);
     }
 }
