@@ -49,9 +49,9 @@ final class MiapiRun {
         return module;
     }
 
-    /** A modular sword: a handle with a guard in slot 0, the guard's slot 1 free. */
-    static ItemStack sword(double durability) {
-        ItemModule.ModuleInstance handle = new ItemModule.ModuleInstance(module("handle", "{\"durability\":" + durability + "}"));
+    /** A modular sword: a handle of that durability with a guard in slot 0, the guard's slot 1 free. */
+    static ItemStack sword(int durability) {
+        ItemModule.ModuleInstance handle = new ItemModule.ModuleInstance(module("handle_" + durability, "{\"durability\":" + durability + "}"));
         ItemModule.ModuleInstance guard = new ItemModule.ModuleInstance(module("guard", "{}"));
         guard.parent = handle;
         handle.subModules.put(0, guard);
