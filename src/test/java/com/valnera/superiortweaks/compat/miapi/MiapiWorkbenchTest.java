@@ -1,6 +1,7 @@
 package com.valnera.superiortweaks.compat.miapi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -30,6 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import smartin.miapi.blocks.ModularWorkBenchEntity;
+import smartin.miapi.client.gui.MutableSlot;
 import smartin.miapi.client.gui.crafting.CraftingScreenHandler;
 import smartin.miapi.craft.CraftAction;
 import smartin.miapi.modules.ItemModule;
@@ -167,5 +169,30 @@ class MiapiWorkbenchTest {
         // The index is free again, so a new add makes a slot for it.
         send(workbench.packetIDSlotAdd, 2, 2);
         assertEquals(3, workbench.f_38839_.size());
+    }
+
+    @Test
+    void theClientsSlotCallsAddOnceAndMoveTheItemOutBeforeTheServerIsTold() {
+        Player client = Minecraft.m_91087_().f_91074_;
+        CraftingScreenHandler shown = new CraftingScreenHandler(1, client.m_150109_(), null, null, null);
+        shown.inventory.m_6836_(2, new ItemStack(iron, 4));
+        workbench.inventory.m_6836_(2, new ItemStack(iron, 4));
+        MutableSlot slot = new MutableSlot(shown.inventory, 2, 0, 0);
+
+        shown.addSlotByClient(slot);
+        shown.addSlotByClient(new MutableSlot(shown.inventory, 2, 0, 0));
+        shown.removeSlotByClient(new MutableSlot(shown.inventory, 3, 0, 0));
+        ModLoader.tickServer();
+        assertEquals(2, shown.f_38839_.size());
+        assertEquals(2, workbench.f_38839_.size());
+
+        shown.removeSlotByClient(slot);
+        ModLoader.tickServer();
+
+        assertTrue(shown.inventory.m_8020_(2).m_41619_());
+        assertEquals(4, client.m_150109_().m_8020_(0).m_41613_());
+        assertFalse(slot.m_6659_());
+        assertTrue(workbench.inventory.m_8020_(2).m_41619_());
+        assertEquals(4, ironHeld());
     }
 }
