@@ -39,9 +39,9 @@ public class ModularItemCache {
             this.stack = stack.m_41777_();
         }
 
-        // Valid while the stack is the same item with the same tag and count.
+        // Valid while the stack is the same item in the same count; its tag (damage included) is not compared.
         public boolean isValid(ItemStack itemStack) {
-            return ItemStack.m_150942_(stack, itemStack) && stack.m_41613_() == itemStack.m_41613_();
+            return stack.m_41720_() == itemStack.m_41720_() && stack.m_41613_() == itemStack.m_41613_();
         }
     }
 }
