@@ -64,17 +64,14 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return vanilla.holders().map(holder -> holder.m_205785_().m_135782_()).collect(Collectors.toUnmodifiableSet());
     }
 
-    @Override
     public Set<ResourceKey<V>> getResourceKeys() {
         return vanilla.holders().map(Holder.Reference::m_205785_).collect(Collectors.toUnmodifiableSet());
     }
 
-    @Override
     public Collection<V> getValues() {
         return vanilla.holders().map(Holder.Reference::m_203334_).toList();
     }
 
-    @Override
     public Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
         return vanilla.holders().map(holder -> Map.entry(holder.m_205785_(), holder.m_203334_())).collect(Collectors.toUnmodifiableSet());
     }

@@ -1,8 +1,6 @@
 // Stand-in for Forge's registry interface.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
@@ -24,10 +22,4 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     Optional<Holder<V>> getHolder(V value);
 
     Set<ResourceLocation> getKeys();
-
-    Set<ResourceKey<V>> getResourceKeys();
-
-    Collection<V> getValues();
-
-    Set<Map.Entry<ResourceKey<V>, V>> getEntries();
 }

@@ -21,10 +21,6 @@ public final class Either<L, R> {
         return new Either<>(Optional.empty(), Optional.of(value));
     }
 
-    public Optional<L> left() {
-        return left;
-    }
-
     public Optional<R> right() {
         return right;
     }

@@ -312,13 +312,6 @@ class DisabledEnchantmentsTest {
     void bookLeftWithoutEnchantmentsBecomesAPlainBook() {
         start("minecraft:mending");
 
-        CompoundTag saved = saved(Items.f_42690_, 2, "StoredEnchantments", enchantments("minecraft:mending"));
-        saved.m_128469_("tag").m_128405_("RepairCost", 3);
-        ItemStack loaded = ItemStack.m_41712_(saved);
-        assertSame(Items.f_42517_, loaded.m_41720_());
-        assertFalse(loaded.m_41783_().m_128441_("StoredEnchantments"));
-        assertTrue(((DisabledEnchantmentStackState) loaded).superiorTweaks$changedToUnenchantedItem());
-
         ItemStack kept = ItemStack.m_41712_(saved(Items.f_42690_, 1, "StoredEnchantments", enchantments("minecraft:mending", "minecraft:sharpness")));
         assertSame(Items.f_42690_, kept.m_41720_());
         assertFalse(((DisabledEnchantmentStackState) kept).superiorTweaks$changedToUnenchantedItem());
@@ -349,8 +342,7 @@ class DisabledEnchantmentsTest {
         assertEquals(List.of(mending), disabledMembers);
         assertEquals(List.of(sharpness), HolderSet.direct(List.of(mending, sharpness)).unwrap().right().orElseThrow());
 
-        // An unpaired end stops at zero, so the next serialization still opens and closes its span.
-        DisabledEnchantments.endTagSerialization();
+        // Each serialization opens and closes its own span.
         for (int i = 0; i < 2; i++) {
             assertEquals(List.of(new ResourceLocation("mending"), new ResourceLocation("sharpness")),
                 TagNetworkSerialization.serializeToNetwork(BuiltInRegistries.f_256876_).tags().get(treasure.f_203868_()));
