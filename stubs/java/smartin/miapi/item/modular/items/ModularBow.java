@@ -9,7 +9,9 @@ import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public class ModularBow extends BowItem {
+import smartin.miapi.item.modular.ModularItem;
+
+public class ModularBow extends BowItem implements ModularItem {
     @Override
     public int m_8105_(ItemStack stack) {
         return 72000;

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
 import io.redspace.ironsspellbooks.entity.spells.root.RootEntity;
@@ -15,6 +16,7 @@ import io.redspace.ironsspellbooks.entity.spells.root.RootEntity;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -45,6 +47,9 @@ import net.minecraftforge.fml.ModLoader;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import smartin.miapi.item.modular.items.ModularBow;
+import smartin.miapi.modules.ItemModule;
 
 class BetterCombatCompatTest {
     // The game's weapon modifier id: both hands' weapons share it.
@@ -111,6 +116,24 @@ class BetterCombatCompatTest {
         assertEquals(2.0, player.getAttributeValue(Attributes.f_22285_));
         ((PlayerAttackProperties) player).setComboCount(0);
         assertEquals(6.0, player.getAttributeValue(Attributes.f_22281_));
+    }
+
+    @Test
+    void offhandSwingOfAModularWeaponReadsItsModulesModifiersMergedPerId() throws Exception {
+        boot("");
+        ItemStack blade = new ItemStack(Items.register("mymod:modular_blade", new ModularBow()), 1);
+        WeaponRegistry.register(new ResourceLocation("mymod:modular_blade"), new WeaponAttributes(2.5, false));
+        String damage = "{attribute: 'minecraft:generic.attack_damage', slot: 'mainhand', ";
+        ItemModule.moduleRegistry.put("blade", new ItemModule("blade", Map.of("attributes", JsonParser.parseString("["
+            + damage + "value: 3, uuid: '" + WEAPON_DAMAGE + "'},"
+            + damage + "value: 0.5, operation: 'MULTIPLY_BASE', mergeTo: 'ADDITION', uuid: '" + WEAPON_DAMAGE + "'},"
+            + damage + "value: 1, seperateOnItem: true},"
+            + "{attribute: 'minecraft:generic.attack_damage', slot: 'offhand', value: 100}]"))));
+        new ItemModule.ModuleInstance(ItemModule.moduleRegistry.get("blade")).writeToItem(blade);
+        Player player = armedPlayer(level(true), weapon("mymod:longsword", 5.0, 0.0, false), blade, 1);
+
+        // base 1, the separate +1, and the merged (2 + 3) * 1.5 - 2 = 5.5 in place of the sword's 5
+        assertEquals(7.5, player.getAttributeValue(Attributes.f_22281_));
     }
 
     @Test
