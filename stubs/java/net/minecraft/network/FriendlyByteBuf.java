@@ -129,9 +129,8 @@ public class FriendlyByteBuf {
             list.forEach(this::writePayload);
         } else if (tag instanceof NumericTag numeric) {
             long bits = tag.m_7060_() >= 5 ? Double.doubleToLongBits(numeric.m_7061_()) : numeric.m_7046_();
-            for (int shift = 56; shift >= 0; shift -= 8) {
-                writeByte((int) (bits >> shift));
-            }
+            writeInt((int) (bits >> 32));
+            writeInt((int) bits);
         } else {
             m_130072_(tag.m_7916_(), 32767);
         }
@@ -161,10 +160,7 @@ public class FriendlyByteBuf {
         if (type == 8) {
             return new StringTag(m_130136_(32767));
         }
-        long bits = 0;
-        for (int i = 0; i < 8; i++) {
-            bits = bits << 8 | (readByte() & 255);
-        }
+        long bits = (long) readInt() << 32 | readInt() & 0xFFFFFFFFL;
         // Each type keeps its own boxed number, as NumericTag compares them.
         Number value;
         if (type == 1) {

@@ -21,19 +21,13 @@ public class AttributeProperty {
     public static final String KEY = "attributes";
 
     /**
-     * The default value plus every module entry {attribute, slot, value} for that attribute and slot.
+     * The default value plus the amount of every module entry for that attribute and slot.
      */
     public static double getActualValueCache(ItemStack stack, EquipmentSlot slot, Attribute attribute, double defaultValue) {
-        ResourceLocation id = BuiltInRegistries.f_256951_.m_7981_(attribute);
         double value = defaultValue;
-        for (ItemModule.ModuleInstance instance : ItemModule.getModules(stack).allSubModules()) {
-            JsonElement entries = instance.module.properties().get(KEY);
-            for (JsonElement element : entries == null ? java.util.List.<JsonElement>of() : entries.getAsJsonArray().asList()) {
-                JsonObject entry = element.getAsJsonObject();
-                if (id != null && id.toString().equals(entry.get("attribute").getAsString())
-                        && String.valueOf(slot).equalsIgnoreCase(entry.get("slot").getAsString())) {
-                    value += entry.get("value").getAsDouble();
-                }
+        for (EntityAttributeModifierHolder holder : getAttributeModifiers(stack).get(attribute)) {
+            if (holder.slot() == slot) {
+                value += holder.attributeModifier().m_22218_();
             }
         }
         return value;
