@@ -146,11 +146,6 @@ public class ItemStack {
         return first.m_150930_(second.m_41720_()) && (first.m_41619_() && second.m_41619_() || Objects.equals(first.f_41590_, second.f_41590_));
     }
 
-    // isSameItem
-    public static boolean m_41656_(ItemStack first, ItemStack second) {
-        return first.m_150930_(second.m_41720_());
-    }
-
     // enchant: appended to the stack's Enchantments
     public void enchant(Enchantment enchantment, int level) {
         m_41784_();

@@ -73,6 +73,10 @@ public final class KubeJsScriptProfiler {
         }
     }
 
+    static void reset() {
+        METRICS.clear();
+    }
+
     private static String normalizeLabel(String label) {
         if (label == null || label.isBlank()) {
             return "<unlabeled>";

@@ -664,6 +664,7 @@ public final class SuperiorEventProfiler {
             metrics.clear();
         }
         ForgePlayerTickEndListenerProfiler.reset();
+        KubeJsScriptProfiler.reset();
     }
 
     private static String formatMillis(long nanos) {

@@ -109,6 +109,20 @@ class EventProfilerRulesTest {
         ModLoader.disconnectClient();
     }
 
+    @Test
+    void switchingTheProfilerOffClearsKubeJsTimingsSoAReEnableStartsFromZero() throws Exception {
+        run = new ProfilerRun(gameDir, ON);
+        ModLoader.connectClient(ProfilerRun.login("Alex").m_36316_());
+        EventGroups.ALL.get("SuperiorTweaksEvents").getHandlers().get("keyDown").listen(ScriptType.SERVER, null, event -> null, "keys.js", 4);
+
+        jumpDown();
+        run.reload("enable_event_profiler = false\n");
+        run.reload(ON);
+        ticks(20);
+        assertEquals(List.of(), kubeJsLines());
+        ModLoader.disconnectClient();
+    }
+
     private List<String> kubeJsLines() {
         return startingWith(run.lines(), "KubeJS ").stream().map(line -> line.substring(0, line.indexOf("total="))).toList();
     }

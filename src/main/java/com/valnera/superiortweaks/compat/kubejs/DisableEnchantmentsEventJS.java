@@ -30,8 +30,8 @@ public final class DisableEnchantmentsEventJS extends EventJS {
         for (var value : ListJS.orSelf(values)) {
             var regex = UtilsJS.parseRegex(value);
 
-            // A regex adds every id in BuiltInRegistries.f_256876_ that it finds a match in at
-            // call time.
+            // A regex adds every registered id in BuiltInRegistries.f_256876_ that it finds a
+            // match in, disabled ones included, since the event is posted while tags serialize.
             if (regex != null) {
                 BuiltInRegistries.f_256876_.m_6566_().stream()
                     .filter(id -> regex.matcher(id.toString()).find())

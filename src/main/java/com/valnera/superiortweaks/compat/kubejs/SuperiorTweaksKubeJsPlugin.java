@@ -1,5 +1,6 @@
 package com.valnera.superiortweaks.compat.kubejs;
 
+import com.valnera.superiortweaks.compat.enchantment.DisabledEnchantments;
 import com.valnera.superiortweaks.compat.sanitydim.KubeJsSanityBridge;
 import com.valnera.superiortweaks.input.SuperiorTweaksInputBinding;
 import com.google.gson.JsonArray;
@@ -46,7 +47,12 @@ public final class SuperiorTweaksKubeJsPlugin extends KubeJSPlugin {
         }
 
         DisableEnchantmentsEventJS event = new DisableEnchantmentsEventJS();
-        SuperiorTweaksKubeJsEvents.DISABLE_ENCHANTMENTS.post(ScriptType.STARTUP, event);
+        DisabledEnchantments.beginTagSerialization();
+        try {
+            SuperiorTweaksKubeJsEvents.DISABLE_ENCHANTMENTS.post(ScriptType.STARTUP, event);
+        } finally {
+            DisabledEnchantments.endTagSerialization();
+        }
         if (event.getDisabled().isEmpty()) {
             return;
         }

@@ -56,12 +56,12 @@ public abstract class CreativeModeTabItemDisplayBuilderDisabledEnchantmentsMixin
 			// The same visibility checks as above choose which collection is touched.
 			f_244363_.removeIf(contentsStack ->
 					((DisabledEnchantmentStackState) contentsStack).superiorTweaks$hadDisabledEnchantments()
-							&& ItemStack.m_41656_(contentsStack, stack));
+							&& ItemStack.m_150942_(contentsStack, stack));
 		}
 		if (visibility != CreativeModeTab.TabVisibility.PARENT_TAB_ONLY) {
 			f_244585_.removeIf(contentsStack ->
 					((DisabledEnchantmentStackState) contentsStack).superiorTweaks$hadDisabledEnchantments()
-							&& ItemStack.m_41656_(contentsStack, stack));
+							&& ItemStack.m_150942_(contentsStack, stack));
 		}
 	}
 }

@@ -51,7 +51,7 @@ public abstract class MappedRegistryDisabledEnchantmentsMixin<T> {
             at = @At(value = "INVOKE", target = "Ljava/util/Collections;unmodifiableSet(Ljava/util/Set;)Ljava/util/Set;")
     )
     private Set<ResourceLocation> superiorTweaks$removeDisabledEnchantmentsFromKeySet(Set<ResourceLocation> original) {
-        if (!DisabledEnchantments.isEnchantmentRegistry(this.f_256817_)) return original;
+        if (!DisabledEnchantments.isEnchantmentRegistry(this.f_256817_) || DisabledEnchantments.isSerializingTags()) return original;
 
         // Ids with no holder are kept because of orElse(false). The result is a new set built at
         // call time.

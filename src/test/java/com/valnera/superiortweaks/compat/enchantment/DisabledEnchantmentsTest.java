@@ -19,6 +19,7 @@ import dev.latvian.mods.kubejs.script.ScriptType;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,12 +176,19 @@ class DisabledEnchantmentsTest {
 
     @Test
     void startupScriptDisablesByIdAndRegexIntoTheTag() {
-        start(List.of("minecraft:mending", Pattern.compile("^minecraft:fire_")));
+        List<Object> script = List.of("minecraft:mending", Pattern.compile("^minecraft:fire_"));
+        start(script);
 
-        assertEquals(JsonParser.parseString("{\"replace\":false,\"values\":[\"minecraft:fire_aspect\",\"minecraft:fire_protection\",\"minecraft:mending\"]}"),
-            KubeJS.dataJsons().get(DISABLED_JSON));
-        assertTrue(DisabledEnchantments.isDisabled(FIRE_ASPECT));
-        assertFalse(DisabledEnchantments.isDisabled(SHARPNESS));
+        // A regex still sees the enchantments it disabled before, so /reload gives the same tag.
+        for (int reloads = 0; reloads < 3; reloads++) {
+            if (reloads > 0) {
+                reload(script);
+            }
+            assertEquals(JsonParser.parseString("{\"replace\":false,\"values\":[\"minecraft:fire_aspect\",\"minecraft:fire_protection\",\"minecraft:mending\"]}"),
+                KubeJS.dataJsons().get(DISABLED_JSON));
+            assertTrue(DisabledEnchantments.isDisabled(FIRE_ASPECT));
+            assertFalse(DisabledEnchantments.isDisabled(SHARPNESS));
+        }
 
         reload(List.of("", "Bad Id!"));
         assertFalse(KubeJS.dataJsons().containsKey(DISABLED_JSON));
@@ -354,6 +362,7 @@ class DisabledEnchantmentsTest {
     void creativeTabsSkipStrippedDuplicatesAndKeepUntouchedEntries() {
         ItemStack untouchedSword = withTag(Items.f_42383_, "Enchantments", enchantments("minecraft:sharpness"));
         ItemStack untouchedAxe = withTag(Items.f_42386_, "Enchantments", enchantments("minecraft:sharpness"));
+        ItemStack untouchedBook = withTag(Items.f_42690_, "StoredEnchantments", enchantments("minecraft:sharpness"));
         tabItems = (parameters, output) -> {
             output.accept(untouchedSword, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
             output.accept(ItemStack.m_41712_(saved(Items.f_42383_, 1, "Enchantments", enchantments("minecraft:mending", "minecraft:sharpness"))),
@@ -363,12 +372,19 @@ class DisabledEnchantmentsTest {
             output.accept(ItemStack.m_41712_(saved(Items.f_42386_, 1, "Enchantments", enchantments("minecraft:mending", "minecraft:sharpness"))),
                 CreativeModeTab.TabVisibility.PARENT_TAB_ONLY);
             output.accept(untouchedAxe, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
+            output.accept(ItemStack.m_41712_(saved(Items.f_42690_, 1, "StoredEnchantments", enchantments("minecraft:mending", "minecraft:fire_aspect"))),
+                CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
+            output.accept(untouchedBook, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
         };
         start("minecraft:mending");
         assertTrue(CreativeModeTabs.tryRebuildTabContents(FeatureFlagSet.of(), true, new HolderLookup.Provider() { }));
 
+        // A stripped book that differs from a later untouched book of the same item stays.
         CreativeModeTab tab = BuiltInRegistries.f_279662_.m_7745_(new ResourceLocation("test"));
-        assertEquals(List.of(untouchedSword, untouchedAxe), List.copyOf(tab.getDisplayItems()));
-        assertEquals(List.of(untouchedSword, untouchedAxe), List.copyOf(tab.getSearchTabDisplayItems()));
+        for (Collection<ItemStack> shown : List.of(tab.getDisplayItems(), tab.getSearchTabDisplayItems())) {
+            List<ItemStack> stacks = List.copyOf(shown);
+            assertEquals(List.of(untouchedSword, untouchedAxe, untouchedBook), List.of(stacks.get(0), stacks.get(1), stacks.get(3)));
+            assertEquals(List.of("minecraft:fire_aspect"), ids(EnchantedBookItem.m_41163_(stacks.get(2))));
+        }
     }
 }
