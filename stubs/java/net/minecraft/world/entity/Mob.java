@@ -172,6 +172,11 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
+    // getEquipmentDropChance
+    protected float m_21519_(EquipmentSlot slot) {
+        return slot.ordinal() < handDropChances.length ? handDropChances[slot.ordinal()] : 0.085F;
+    }
+
     // isHolding
     public boolean m_21093_(Predicate<ItemStack> predicate) {
         return predicate.test(m_21205_()) || predicate.test(m_21206_());

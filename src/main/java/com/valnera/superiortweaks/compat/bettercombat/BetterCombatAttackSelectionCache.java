@@ -1,7 +1,7 @@
 package com.valnera.superiortweaks.compat.bettercombat;
 
-import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.bettercombat.api.AttackHand;
 import net.minecraft.world.entity.player.Player;
@@ -16,8 +16,8 @@ public final class BetterCombatAttackSelectionCache {
     /**
      * Keyed by reference, so a different Player object never hits another one's entry.
      */
-    private static final Map<Player, DualEntry> DUAL_WIELD_CACHE = new IdentityHashMap<>();
-    private static final Map<Player, AttackEntry> CURRENT_ATTACK_CACHE = new IdentityHashMap<>();
+    private static final Map<Player, DualEntry> DUAL_WIELD_CACHE = new WeakHashMap<>();
+    private static final Map<Player, AttackEntry> CURRENT_ATTACK_CACHE = new WeakHashMap<>();
 
     private BetterCombatAttackSelectionCache() {
     }

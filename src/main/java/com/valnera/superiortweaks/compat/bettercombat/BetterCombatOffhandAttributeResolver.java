@@ -2,10 +2,10 @@ package com.valnera.superiortweaks.compat.bettercombat;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -21,7 +21,7 @@ import net.minecraft.world.item.ItemStack;
  */
 public final class BetterCombatOffhandAttributeResolver {
 
-    private static final Map<Player, Entry> CACHE = new IdentityHashMap<>();
+    private static final Map<Player, Entry> CACHE = new WeakHashMap<>();
 
     private BetterCombatOffhandAttributeResolver() {
     }
@@ -104,9 +104,9 @@ public final class BetterCombatOffhandAttributeResolver {
 
         modifiers.addAll(offhand);
 
-        // Order is additions, then base * amount per MULTIPLY_BASE, then * (1 + amount) per
-        // MULTIPLY_TOTAL. Base 1 with ADDITION 2, MULTIPLY_BASE 0.5 and MULTIPLY_TOTAL 0.1 gives
-        // (3 + 0.5) * 1.1 = 3.85 before m_6740_.
+        // Order is additions, then (base + additions) * amount per MULTIPLY_BASE, then
+        // * (1 + amount) per MULTIPLY_TOTAL. Base 1 with ADDITION 2, MULTIPLY_BASE 0.5 and
+        // MULTIPLY_TOTAL 0.1 gives (3 + 1.5) * 1.1 = 4.95 before m_6740_.
         double base = live.m_22115_();
         double withAdditions = base;
         for (AttributeModifier modifier : modifiers) {
@@ -118,7 +118,7 @@ public final class BetterCombatOffhandAttributeResolver {
         double withBaseMultipliers = withAdditions;
         for (AttributeModifier modifier : modifiers) {
             if (modifier.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) {
-                withBaseMultipliers += base * modifier.m_22218_();
+                withBaseMultipliers += withAdditions * modifier.m_22218_();
             }
         }
 

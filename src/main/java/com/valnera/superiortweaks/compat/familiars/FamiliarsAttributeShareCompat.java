@@ -9,6 +9,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.alshanex.familiarslib.entity.AbstractSpellCastingPet;
 import net.alshanex.familiarslib.registry.CapabilityRegistry;
@@ -25,8 +26,8 @@ public final class FamiliarsAttributeShareCompat {
      * Both caches are keyed by player identity. An entry is valid only for its stored game time,
      * so each player's spellbook check and familiar scan run at most once per tick.
      */
-    private static final Map<ServerPlayer, SpellbookEntry> SPELLBOOK_CACHE = new IdentityHashMap<>();
-    private static final Map<ServerPlayer, FamiliarScan> FAMILIAR_SCAN_CACHE = new IdentityHashMap<>();
+    private static final Map<ServerPlayer, SpellbookEntry> SPELLBOOK_CACHE = new WeakHashMap<>();
+    private static final Map<ServerPlayer, FamiliarScan> FAMILIAR_SCAN_CACHE = new WeakHashMap<>();
     private static final Map<Attribute, UUID> SHARED_ATTRIBUTES = createSharedAttributesMap();
 
     private FamiliarsAttributeShareCompat() {}

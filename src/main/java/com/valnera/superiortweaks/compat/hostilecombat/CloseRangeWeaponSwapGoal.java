@@ -1,5 +1,7 @@
 package com.valnera.superiortweaks.compat.hostilecombat;
 
+import com.valnera.superiortweaks.mixin.hostilecombat.MobDropChanceAccessor;
+
 import java.util.EnumSet;
 
 import net.minecraft.world.InteractionHand;
@@ -43,6 +45,7 @@ public final class CloseRangeWeaponSwapGoal extends Goal {
     private LivingEntity pendingTarget;
     private boolean pendingFallbackMelee;
     private boolean fallbackMeleeActive;
+    private float rangedDropChance;
     private int attackCooldown;
     private int repathTicks;
     private int lostSightTicks;
@@ -186,10 +189,11 @@ public final class CloseRangeWeaponSwapGoal extends Goal {
     @Override
     public void m_8041_() {
         this.mob.m_5810_();
-        // The fallback stack is discarded. The ranged stack returns to MAINHAND and OFFHAND is
-        // emptied.
+        // The fallback stack is discarded. The ranged stack returns to MAINHAND with its drop
+        // chance and OFFHAND is emptied.
         if (this.fallbackMeleeActive && this.policy.isRangedWeapon(this.mob.m_21206_())) {
             this.mob.m_8061_(EquipmentSlot.MAINHAND, this.mob.m_21206_());
+            this.mob.m_21409_(EquipmentSlot.MAINHAND, this.rangedDropChance);
             this.mob.m_8061_(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
         } else if (HostileCombatSwapState.isForcedMelee(this.mob)
                 && this.policy.isMeleeWeapon(this.mob.m_21205_())
@@ -310,6 +314,7 @@ public final class CloseRangeWeaponSwapGoal extends Goal {
         if (!fallback.m_41619_() && this.policy.isRangedWeapon(rangedStack) && this.mob.m_21206_().m_41619_()) {
             this.mob.m_8061_(EquipmentSlot.OFFHAND, rangedStack);
             this.mob.m_8061_(EquipmentSlot.MAINHAND, fallback);
+            this.rangedDropChance = ((MobDropChanceAccessor) this.mob).superiorTweaks$getEquipmentDropChance(EquipmentSlot.MAINHAND);
             this.mob.m_21409_(EquipmentSlot.MAINHAND, 0.0F);
             this.fallbackMeleeActive = true;
         } else {

@@ -70,10 +70,14 @@ final class YigdSoulboundAccess {
     // Removes the Curios entry from the soulbound inventory so it is restored by this mod instead.
     private static Optional<List<ItemStack>> extractInventoryCuriosRestoreStacks(InventoryComponent inventoryComponent) {
         return getModInventoryItems(inventoryComponent).map(modInventoryItems -> {
-            // The entry is removed before its contents are read, so it stays removed even when
-            // reading them yields nothing.
-            CompatComponent<?> curiosComponent = modInventoryItems.remove(CURIOS_KEY);
-            return curiosComponent == null ? List.<ItemStack>of() : collectCuriosRestoreStacks(curiosComponent);
+            // The entry is removed only once its contents were read, so when reading them yields
+            // nothing YIGD's own apply still restores them.
+            CompatComponent<?> curiosComponent = modInventoryItems.get(CURIOS_KEY);
+            List<ItemStack> stacks = curiosComponent == null ? List.<ItemStack>of() : collectCuriosRestoreStacks(curiosComponent);
+            if (!stacks.isEmpty()) {
+                modInventoryItems.remove(CURIOS_KEY);
+            }
+            return stacks;
         });
     }
 

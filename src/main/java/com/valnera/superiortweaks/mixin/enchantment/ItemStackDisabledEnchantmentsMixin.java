@@ -62,9 +62,9 @@ public abstract class ItemStackDisabledEnchantmentsMixin implements DisabledEnch
 			f_41589_ = Items.f_42517_;
 			superiorTweaks$changedToUnenchantedItem = true;
 		}
-		// The filtered tag is stored on the stack and then passed to m_142312_ of the current
-		// item.
-		f_41590_ = workingTag;
+		// A copy of the filtered tag is stored on the stack, as the stock load does, and then
+		// passed to m_142312_ of the current item.
+		f_41590_ = workingTag.m_6426_();
 		m_41720_().m_142312_(f_41590_);
 	}
 

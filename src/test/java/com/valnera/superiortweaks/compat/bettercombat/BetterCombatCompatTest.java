@@ -3,6 +3,7 @@ package com.valnera.superiortweaks.compat.bettercombat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import com.mojang.authlib.GameProfile;
 
 import io.redspace.ironsspellbooks.entity.spells.root.RootEntity;
 
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -109,13 +111,30 @@ class BetterCombatCompatTest {
     @Test
     void offhandSwingReadsAttributesAsWithTheOffhandWeaponInTheMainHand() throws Exception {
         boot("");
-        Player player = armedPlayer(level(true), weapon("mymod:sword", 5.0, 2.0, false), weapon("mymod:dagger", 3.0, 0.0, false), 1);
+        Level level = level(true);
+        Player player = armedPlayer(level, weapon("mymod:sword", 5.0, 2.0, false), weapon("mymod:dagger", 3.0, 0.0, false), 1);
 
         assertEquals(4.0, player.getAttributeValue(Attributes.f_22281_));
         // armor toughness is not on the allow list
         assertEquals(2.0, player.getAttributeValue(Attributes.f_22285_));
         ((PlayerAttackProperties) player).setComboCount(0);
         assertEquals(6.0, player.getAttributeValue(Attributes.f_22281_));
+
+        // A multiply-base bonus scales the base plus the additions: (1 + 3) * 1.5
+        player.m_21051_(Attributes.f_22281_).m_22118_(new AttributeModifier(UUID.randomUUID(), "Strength", 0.5, AttributeModifier.Operation.MULTIPLY_BASE));
+        ((PlayerAttackProperties) player).setComboCount(1);
+        level.tick();
+        assertEquals(6.0, player.getAttributeValue(Attributes.f_22281_));
+
+        // A player object that is gone, after a respawn say, is not kept by the caches.
+        WeakReference<Player> gone = new WeakReference<>(armedPlayer(level(true), weapon("mymod:glaive", 5.0, 0.0, false), weapon("mymod:sai", 3.0, 0.0, false), 1));
+        assertEquals(4.0, gone.get().getAttributeValue(Attributes.f_22281_));
+        PlayerAttackHelper.getCurrentAttack(gone.get(), 1);
+        for (int i = 0; i < 50 && gone.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(gone.get());
     }
 
     @Test

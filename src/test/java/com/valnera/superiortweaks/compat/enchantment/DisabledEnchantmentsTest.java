@@ -220,8 +220,12 @@ class DisabledEnchantmentsTest {
     void stacksLoseDisabledEnchantments() {
         start("minecraft:mending");
 
-        ItemStack sword = ItemStack.m_41712_(saved(Items.f_42383_, 1, "Enchantments", enchantments("minecraft:mending", "minecraft:sharpness")));
+        CompoundTag source = saved(Items.f_42383_, 1, "Enchantments", enchantments("minecraft:mending", "minecraft:sharpness"));
+        ItemStack sword = ItemStack.m_41712_(source);
         assertEquals(List.of("minecraft:sharpness"), ids(sword.m_41783_().m_128437_("Enchantments", 10)));
+        // the stack keeps its own copy of the loaded tag
+        sword.m_41784_().m_128359_("Owner", "Steve");
+        assertFalse(source.m_128469_("tag").m_128441_("Owner"));
         ItemStack book = ItemStack.m_41712_(saved(Items.f_42690_, 1, "StoredEnchantments", enchantments("minecraft:mending")));
         assertSame(Items.f_42517_, book.m_41720_());
 

@@ -10,6 +10,7 @@ import com.mojang.authlib.GameProfile;
 
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -112,6 +113,16 @@ class FamiliarsCompatTest {
         ModLoader.tickServer();
         assertEquals(1.0, spellPower(familiars.get(0)));
         assertEquals(1.0, spellPower(familiars.get(1)));
+
+        // Once the owner logs out, its player object is not kept by the caches.
+        WeakReference<ServerPlayer> gone = new WeakReference<>(owner);
+        ModLoader.logout(owner);
+        owner = null;
+        for (int i = 0; i < 50 && gone.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(gone.get());
     }
 
     @Test

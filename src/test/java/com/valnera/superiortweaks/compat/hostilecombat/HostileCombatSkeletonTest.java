@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.UUID;
 
 import com.valnera.superiorallies.api.SuperiorAlliesCoreApi;
+import com.valnera.superiortweaks.mixin.hostilecombat.MobDropChanceAccessor;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -48,6 +49,8 @@ class HostileCombatSkeletonTest {
     void skeletonSwapsToTheFallbackSwordUpCloseAndBackToItsBowFarAway() throws Exception {
         ServerLevel level = boot(gameDir, "");
         Skeleton skeleton = skeleton(level, 0.0D, Items.f_42411_, null);
+        // a picked-up bow always drops
+        skeleton.m_21409_(EquipmentSlot.MAINHAND, 2.0F);
         LivingEntity target = target(level, 3.0D, 0.0D);
         skeleton.m_6710_(target);
 
@@ -65,6 +68,7 @@ class HostileCombatSkeletonTest {
         tick(2);
 
         assertEquals(Items.f_42411_, skeleton.m_21205_().m_41720_());
+        assertEquals(2.0F, ((MobDropChanceAccessor) skeleton).superiorTweaks$getEquipmentDropChance(EquipmentSlot.MAINHAND));
         assertTrue(skeleton.m_21206_().m_41619_());
         assertTrue(runs(skeleton, RangedBowAttackGoal.class));
     }
