@@ -46,7 +46,7 @@ public final class SuperiorEventProfiler {
 
     private static final EnumMap<EventMetric, Metric> METRICS = new EnumMap<>(EventMetric.class);
     private static final EnumMap<EventMetric, Map<String, ContextMetric>> CONTEXT_METRICS = new EnumMap<>(EventMetric.class);
-    private static final java.util.concurrent.atomic.AtomicLong SLOW_SAMPLE_LOGS = new java.util.concurrent.atomic.AtomicLong();
+    private static final AtomicLong SLOW_SAMPLE_LOGS = new AtomicLong();
     /**
      * Only read and written inside the synchronized updateRegistration.
      */
@@ -640,7 +640,7 @@ public final class SuperiorEventProfiler {
     }
 
     // Lock-free maximum update
-    private static void updateMax(java.util.concurrent.atomic.AtomicLong target, long value) {
+    private static void updateMax(AtomicLong target, long value) {
         long previous = target.get();
         while (value > previous && !target.compareAndSet(previous, value)) {
             previous = target.get();
@@ -716,14 +716,14 @@ public final class SuperiorEventProfiler {
     private static final class Metric {
         private final LongAdder count = new LongAdder();
         private final LongAdder totalNanos = new LongAdder();
-        private final java.util.concurrent.atomic.AtomicLong maxNanos = new java.util.concurrent.atomic.AtomicLong();
+        private final AtomicLong maxNanos = new AtomicLong();
     }
 
     private static final class ContextMetric {
         private final LongAdder count = new LongAdder();
         private final LongAdder totalNanos = new LongAdder();
         private final LongAdder kubeJsNanos = new LongAdder();
-        private final java.util.concurrent.atomic.AtomicLong maxNanos = new java.util.concurrent.atomic.AtomicLong();
+        private final AtomicLong maxNanos = new AtomicLong();
     }
 
     private static final class EventContext {
