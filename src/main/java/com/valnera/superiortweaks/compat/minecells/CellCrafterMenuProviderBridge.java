@@ -25,8 +25,8 @@ public final class CellCrafterMenuProviderBridge {
     private static final String CELL_CRAFTER_SCREEN_HANDLER =
             "com.github.mim1q.minecells.screen.cellcrafter.CellCrafterScreenHandler";
 
-    private static final net.minecraft.network.chat.Component TITLE =
-            net.minecraft.network.chat.Component.m_237115_("gui.minecells.cell_forge.title");
+    private static final Component TITLE =
+            Component.m_237115_("gui.minecells.cell_forge.title");
 
     /**
      * Must stay above CELL_CRAFTER_SCREEN_HANDLER_CONSTRUCTOR. Statics initialise in text order,
