@@ -39,8 +39,7 @@ public final class PillagerFoodHealGoal extends Goal {
             return false;
         }
         // Without usable food in the slot or a usable fallback, the goal does not start.
-        PillagerFoodProfile profile = activeFoodProfile();
-        return profile != null;
+        return activeFoodProfile() != null;
     }
 
     @Override
