@@ -47,20 +47,20 @@ public final class BreakableEntityState {
 		// An uninitialised state saves nothing, so after a reload it initialises again from the
 		// policy.
 		if (this.initialized) {
-			tag.m_128350_("SuperiorTweaksBreakableHealth", Math.max(0.0F, this.health));
-			tag.m_128350_("SuperiorTweaksBreakableMaxHealth", Math.max(1.0F, this.maxHealth));
+			tag.m_128350_(HEALTH_TAG, Math.max(0.0F, this.health));
+			tag.m_128350_(MAX_HEALTH_TAG, Math.max(1.0F, this.maxHealth));
 		}
 	}
 
 	public void load(CompoundTag tag) {
 		// Only the health key gates loading. Max is raised to at least 1, and health is clamped to
 		// the range 0 to max.
-		if (!tag.m_128441_("SuperiorTweaksBreakableHealth")) {
+		if (!tag.m_128441_(HEALTH_TAG)) {
 			return;
 		}
 
-		this.maxHealth = Math.max(1.0F, tag.m_128457_("SuperiorTweaksBreakableMaxHealth"));
-		this.health = Math.min(this.maxHealth, Math.max(0.0F, tag.m_128457_("SuperiorTweaksBreakableHealth")));
+		this.maxHealth = Math.max(1.0F, tag.m_128457_(MAX_HEALTH_TAG));
+		this.health = Math.min(this.maxHealth, Math.max(0.0F, tag.m_128457_(HEALTH_TAG)));
 		this.initialized = true;
 	}
 
