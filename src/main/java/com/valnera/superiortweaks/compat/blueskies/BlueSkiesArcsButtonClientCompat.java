@@ -37,7 +37,7 @@ public final class BlueSkiesArcsButtonClientCompat {
     */
    @SubscribeEvent(priority = EventPriority.LOWEST)
    public static void onScreenInit(ScreenEvent.Init.Post event) {
-      if (SuperiorTweaksClientConfig.shouldHideBlueSkiesArcsInventoryTabButtons() && ModList.get().isLoaded("blue_skies")) {
+      if (SuperiorTweaksClientConfig.shouldHideBlueSkiesArcsInventoryTabButtons() && ModList.get().isLoaded(BLUE_SKIES_MOD_ID)) {
          Screen screen = event.getScreen();
          if (canContainBlueSkiesInventoryTabs(screen)) {
             // Works on a copy because removeListener changes the event's listener list, and
@@ -70,7 +70,7 @@ public final class BlueSkiesArcsButtonClientCompat {
     */
    private static boolean isSuppressedBlueSkiesTabButton(GuiEventListener listener) {
       String className = listener.getClass().getName();
-      if (!className.startsWith("com.legacy.blue_skies.client.gui.screen.widgets.")) {
+      if (!className.startsWith(BLUE_SKIES_TAB_WIDGET_PACKAGE)) {
          return false;
       } else {
          return isInventoryOrArcsTabButton(listener);
