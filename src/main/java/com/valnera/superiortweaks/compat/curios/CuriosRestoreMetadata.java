@@ -3,6 +3,7 @@ package com.valnera.superiortweaks.compat.curios;
 import java.util.Optional;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -91,8 +92,7 @@ public final class CuriosRestoreMetadata {
     }
 
     private static boolean isCuriosRoot(CompoundTag parent, String rootKey) {
-        // 10 is the NBT type id of a compound tag
-        return parent.m_128425_(rootKey, 10)
+        return parent.m_128425_(rootKey, Tag.TAG_COMPOUND)
                 && TYPE_CURIOS.equals(parent.m_128469_(rootKey).m_128461_(TYPE_KEY));
     }
 }

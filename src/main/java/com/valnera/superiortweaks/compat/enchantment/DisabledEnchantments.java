@@ -10,6 +10,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -89,17 +90,17 @@ public final class DisabledEnchantments {
             return false;
         }
 
-        // NBT type 9 is a list and 10 a compound. After the first list that loses an entry, the
+        // NBT type 9 is a list. After the first list that loses an entry, the
         // method returns, so StoredEnchantments is not checked in the same call. An emptied list
         // is removed so the key no longer exists, which the book conversion relies on.
-        if (tag.m_128425_("Enchantments", 9) && removeDisabledEnchantments(tag.m_128437_("Enchantments", 10))) {
-            if (tag.m_128437_("Enchantments", 10).isEmpty()) {
+        if (tag.m_128425_("Enchantments", 9) && removeDisabledEnchantments(tag.m_128437_("Enchantments", Tag.TAG_COMPOUND))) {
+            if (tag.m_128437_("Enchantments", Tag.TAG_COMPOUND).isEmpty()) {
                 tag.m_128473_("Enchantments");
             }
             return true;
         }
-        if (tag.m_128425_("StoredEnchantments", 9) && removeDisabledEnchantments(tag.m_128437_("StoredEnchantments", 10))) {
-            if (tag.m_128437_("StoredEnchantments", 10).isEmpty()) {
+        if (tag.m_128425_("StoredEnchantments", 9) && removeDisabledEnchantments(tag.m_128437_("StoredEnchantments", Tag.TAG_COMPOUND))) {
+            if (tag.m_128437_("StoredEnchantments", Tag.TAG_COMPOUND).isEmpty()) {
                 tag.m_128473_("StoredEnchantments");
             }
             return true;

@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -111,7 +112,7 @@ public final class PendingCuriosRespawnRestoreState {
      */
     public static void copyPersistedData(Player original, Player clone) {
         CompoundTag originalPersisted = getPersistedTag(original, false);
-        if (originalPersisted == null || !originalPersisted.m_128425_(ROOT_KEY, 10)) {
+        if (originalPersisted == null || !originalPersisted.m_128425_(ROOT_KEY, Tag.TAG_COMPOUND)) {
             return;
         }
 
@@ -162,7 +163,7 @@ public final class PendingCuriosRespawnRestoreState {
         }
 
         List<ItemStack> stacks = new ArrayList<>();
-        ListTag items = root.m_128437_(STACKS_KEY, 10);
+        ListTag items = root.m_128437_(STACKS_KEY, Tag.TAG_COMPOUND);
         for (int i = 0; i < items.size(); i++) {
             ItemStack stack = ItemStack.m_41712_(items.m_128728_(i));
             if (!stack.m_41619_()) {
@@ -198,7 +199,7 @@ public final class PendingCuriosRespawnRestoreState {
 
     private static CompoundTag getOrCreateRoot(Player player) {
         CompoundTag persisted = getPersistedTag(player, true);
-        if (!persisted.m_128425_(ROOT_KEY, 10)) {
+        if (!persisted.m_128425_(ROOT_KEY, Tag.TAG_COMPOUND)) {
             persisted.m_128365_(ROOT_KEY, new CompoundTag());
         }
         return persisted.m_128469_(ROOT_KEY);
@@ -206,7 +207,7 @@ public final class PendingCuriosRespawnRestoreState {
 
     private static CompoundTag getRoot(Player player) {
         CompoundTag persisted = getPersistedTag(player, false);
-        if (persisted == null || !persisted.m_128425_(ROOT_KEY, 10)) {
+        if (persisted == null || !persisted.m_128425_(ROOT_KEY, Tag.TAG_COMPOUND)) {
             return null;
         }
         return persisted.m_128469_(ROOT_KEY);
@@ -217,7 +218,7 @@ public final class PendingCuriosRespawnRestoreState {
      */
     private static CompoundTag getPersistedTag(Player player, boolean createIfMissing) {
         CompoundTag persistentData = player.getPersistentData();
-        if (!persistentData.m_128425_("PlayerPersisted", 10)) {
+        if (!persistentData.m_128425_("PlayerPersisted", Tag.TAG_COMPOUND)) {
             if (!createIfMissing) {
                 return null;
             }
