@@ -27,7 +27,7 @@ public final class BlockFactoryBossYetiClientCompat {
 		Minecraft minecraft = Minecraft.m_91087_();
 		ClientLevel level = minecraft.f_91073_;
 		Entity cameraEntity = minecraft.m_91288_();
-		// Cleared when m_91073_ or the camera entity is missing, so a stale flag does not carry
+		// Cleared when the level or the camera entity is missing, so a stale flag does not carry
 		// over.
 		if (level == null || cameraEntity == null) {
 			sawYetiEnrageCinematic = false;
