@@ -1,6 +1,7 @@
 package com.valnera.superiortweaks.mixin.minecraft;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.decoration.ItemFrame;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -19,19 +20,18 @@ public abstract class MalformedItemFrameLoadMixin {
             return;
         }
 
-        // 10 is the compound tag type
-        if (!tag.m_128425_("Item", 10) || superiorTweaks$isMalformedItemFrameItem(tag.m_128469_("Item"))) {
+        if (!tag.m_128425_("Item", Tag.TAG_COMPOUND) || superiorTweaks$isMalformedItemFrameItem(tag.m_128469_("Item"))) {
             // A non-compound Item entry is dropped the same way as a malformed one.
             tag.m_128473_("Item");
         }
     }
 
-    // 10 is the compound tag type, 99 matches any numeric tag type
+    // 99 matches any numeric tag type
     private static boolean superiorTweaks$isMalformedItemFrameItem(CompoundTag itemTag) {
         // Any single condition marks the item malformed, so the whole entry is dropped rather than
         // repaired. The last check rejects a Count of zero or below.
         return itemTag.m_128461_("id").isBlank()
-            || itemTag.m_128425_("components", 10)
+            || itemTag.m_128425_("components", Tag.TAG_COMPOUND)
             || itemTag.m_128441_("count")
             || !itemTag.m_128425_("Count", 99)
             || itemTag.m_128445_("Count") <= 0;
