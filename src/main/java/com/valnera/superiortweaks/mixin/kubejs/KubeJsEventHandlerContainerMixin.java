@@ -21,7 +21,7 @@ public abstract class KubeJsEventHandlerContainerMixin {
      * Runs every listener in the chain through the profiler.
      */
     @Overwrite(remap = false)
-    public EventResult handle(EventJS event, EventExceptionHandler exceptionHandler) throws dev.latvian.mods.kubejs.event.EventExit {
+    public EventResult handle(EventJS event, EventExceptionHandler exceptionHandler) throws EventExit {
         EventHandlerContainer h = (EventHandlerContainer)(Object)this;
 
         // Visits this container and then each child in turn. A null child ends the chain and the
@@ -29,7 +29,7 @@ public abstract class KubeJsEventHandlerContainerMixin {
         while (h != null) {
             try {
                 KubeJsEventProfiler.invokeListener(h, event);
-            } catch (dev.latvian.mods.kubejs.event.EventExit exit) {
+            } catch (EventExit exit) {
                 throw exit;
             } catch (Throwable original) {
                 Throwable cause = original;
@@ -38,16 +38,16 @@ public abstract class KubeJsEventHandlerContainerMixin {
                 while (cause instanceof WrappedException) {
                     cause = ((WrappedException)cause).getWrappedException();
                 }
-                if (cause instanceof dev.latvian.mods.kubejs.event.EventExit exit) {
+                if (cause instanceof EventExit exit) {
                     throw exit;
                 }
                 // Without a handler, any listener error stops the chain as an ERROR exit. If the
                 // handler returns null, the error is swallowed and the next listener still runs.
                 if (exceptionHandler == null) {
-                    throw dev.latvian.mods.kubejs.event.EventResult.Type.ERROR.exit(cause);
+                    throw EventResult.Type.ERROR.exit(cause);
                 }
                 if ((cause = exceptionHandler.handle(event, h, cause)) != null) {
-                    throw dev.latvian.mods.kubejs.event.EventResult.Type.ERROR.exit(cause);
+                    throw EventResult.Type.ERROR.exit(cause);
                 }
             }
             h = ((KubeJsEventHandlerContainerAccessor)h).superiorTweaks$getChild();
