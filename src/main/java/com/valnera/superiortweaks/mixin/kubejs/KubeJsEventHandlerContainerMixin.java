@@ -22,13 +22,13 @@ public abstract class KubeJsEventHandlerContainerMixin {
      */
     @Overwrite(remap = false)
     public EventResult handle(EventJS event, EventExceptionHandler exceptionHandler) throws EventExit {
-        EventHandlerContainer h = (EventHandlerContainer)(Object)this;
+        EventHandlerContainer container = (EventHandlerContainer)(Object)this;
 
         // Visits this container and then each child in turn. A null child ends the chain and the
         // event passes.
-        while (h != null) {
+        while (container != null) {
             try {
-                KubeJsEventProfiler.invokeListener(h, event);
+                KubeJsEventProfiler.invokeListener(container, event);
             } catch (EventExit exit) {
                 throw exit;
             } catch (Throwable original) {
@@ -46,11 +46,11 @@ public abstract class KubeJsEventHandlerContainerMixin {
                 if (exceptionHandler == null) {
                     throw EventResult.Type.ERROR.exit(cause);
                 }
-                if ((cause = exceptionHandler.handle(event, h, cause)) != null) {
+                if ((cause = exceptionHandler.handle(event, container, cause)) != null) {
                     throw EventResult.Type.ERROR.exit(cause);
                 }
             }
-            h = ((KubeJsEventHandlerContainerAccessor)h).superiorTweaks$getChild();
+            container = ((KubeJsEventHandlerContainerAccessor)container).superiorTweaks$getChild();
         }
 
         return EventResult.PASS;
