@@ -35,7 +35,7 @@ public abstract class CustomIconManagerVariableSizeMixin {
 
     @Shadow(remap = false)
     @Final
-    private static Map<String, net.minecraft.resources.ResourceLocation> BY_ID;
+    private static Map<String, ResourceLocation> BY_ID;
 
     /**
      * Clears recorded dimensions at the start of each reload, so icons no longer on disk keep no
