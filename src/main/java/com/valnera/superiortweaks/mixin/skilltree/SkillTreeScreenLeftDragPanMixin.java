@@ -6,8 +6,6 @@ import daripher.skilltree.client.screen.SkillTreeScreen;
 import daripher.skilltree.client.widget.SkillTreeWidgets;
 import daripher.skilltree.client.widget.skill.SkillButtons;
 
-import net.minecraft.client.gui.components.AbstractWidget;
-
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -85,8 +83,7 @@ public abstract class SkillTreeScreenLeftDragPanMixin {
             return;
         }
 
-        boolean panningFromMode = this.superiorTweaks$leftPanStartedOnBackground;
-        boolean panningNow = panningFromMode || this.superiorTweaks$leftPanActive;
+        boolean panningNow = this.superiorTweaks$leftPanStartedOnBackground || this.superiorTweaks$leftPanActive;
         if (!panningNow) {
             return;
         }
@@ -100,8 +97,7 @@ public abstract class SkillTreeScreenLeftDragPanMixin {
 
     @Unique
     private boolean superiorTweaks$isOverTopWidget(double mouseX, double mouseY) {
-        AbstractWidget widget = this.skillTreeWidgets.getWidgetAt(mouseX, mouseY);
-        return widget != null;
+        return this.skillTreeWidgets.getWidgetAt(mouseX, mouseY) != null;
     }
 
     @Unique
