@@ -47,12 +47,11 @@ public abstract class CliffDensityFunctionMixin {
      */
     private DensityFunction superiorTweaks$rebuild(Optional<DensityFunction> mappedNoise) {
         try {
-            Object rebuilt = this.getClass()
+            return (DensityFunction) this.getClass()
                 .getDeclaredConstructor(int.class, boolean.class, int.class, int.class, int.class, int.class,
                     double.class, Optional.class)
                 .newInstance(this.gridSize, this.zAxis, this.width, this.offset,
                     this.fromY, this.toY, this.taperWidth, mappedNoise);
-            return (DensityFunction) rebuilt;
         } catch (ReflectiveOperationException exception) {
             throw new IllegalStateException("Unable to rebuild Minecells CliffDensityFunction for visitor bridging", exception);
         }
